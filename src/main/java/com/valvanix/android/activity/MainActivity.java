@@ -270,6 +270,8 @@ public class MainActivity extends BaseActivity implements ClickUtils.OnClick2Exi
         // Runs on every resume so a deep link delivered through onNewIntent is handled after it is
         // stored.
         jumpPage2();
+        jumpPage();
+        getIntent().removeExtra("page");
     }
 
 

@@ -1,0 +1,151 @@
+package com.valvanix.android.fragment.xunjia;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import cn.hutool.core.util.PageUtil;
+import cn.hutool.core.util.StrUtil;
+
+import com.alibaba.fastjson.JSONObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.valvanix.android.R;
+import com.valvanix.android.activity.XunjiaActivity;
+import com.valvanix.android.adapter.XunjiaDetailAdapter;
+import com.valvanix.android.core.BaseFragment;
+import com.valvanix.android.core.domain.model.PageReqParams;
+import com.valvanix.android.core.domain.model.ResultBody;
+import com.valvanix.android.core.enums.XunjiaOpenTypeEnum;
+import com.valvanix.android.core.http.framework.ScbHttpProxy;
+import com.valvanix.android.core.http.service.XunjiaService;
+import com.valvanix.android.core.http.subscriber.TipRequestSubscriber;
+import com.valvanix.android.widget.StatefulLayout;
+import com.xuexiang.xhttp2.exception.ApiException;
+import com.xuexiang.xpage.annotation.Page;
+import com.xuexiang.xui.widget.actionbar.TitleBar;
+
+import java.util.List;
+
+/**
+ * 询价详情：one company's inquiries ("companyId" argument), paged; the title action opens the
+ * company's introduction.
+ */
+@Page(name = "xunjiaDetail")
+public class XunjiaDetailFragment extends BaseFragment {
+
+    @BindView(R.id.srl_xunjia_detail)
+    SmartRefreshLayout srl_xunjia_detail;
+
+    @BindView(R.id.sl_xunjia_detail)
+    StatefulLayout sl_xunjia_detail;
+
+    @BindView(R.id.rv_xunjia_detail)
+    RecyclerView rv_xunjia_detail;
+
+    XunjiaDetailAdapter adapter;
+
+    PageReqParams pageParams = new PageReqParams();
+
+    private String companyId;
+
+    private String companyName;
+
+    @Override
+    protected void initArgs() {
+        companyId = getArguments().getString("companyId");
+        companyName = getArguments().getString("companyName");
+    }
+
+    @Override
+    protected TitleBar initTitle() {
+        TitleBar titleBar = super.initTitle().setImmersive(true);
+        titleBar.setTitle(StrUtil.blankToDefault(companyName, "询价详情"));
+        titleBar.setLeftImageResource(R.drawable.ic_back);
+        titleBar.setBackgroundColor(Color.parseColor("#FFFFFF"));
+        titleBar.setTitleColor(Color.parseColor("#262626"));
+        titleBar.setActionTextColor(Color.parseColor("#262626"));
+        titleBar.addAction(new TitleBar.TextAction("公司介绍") {
+            @Override
+            public void performAction(View view) {
+                Intent intent = new Intent(getContext(), XunjiaActivity.class);
+                intent.putExtra("openType", XunjiaOpenTypeEnum.COMPANY.getValue());
+                intent.putExtra("companyId", companyId);
+                startActivity(intent);
+            }
+        });
+        return titleBar;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_xunjia_detail;
+    }
+
+    @Override
+    protected void initViews() {
+        sl_xunjia_detail.setMessageTextColor("#BFBFBF");
+        sl_xunjia_detail.setEmptyImageRes(R.drawable.ic_empty);
+        sl_xunjia_detail.setImageTint(null);
+        rv_xunjia_detail.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new XunjiaDetailAdapter(getContext());
+        rv_xunjia_detail.setAdapter(adapter);
+    }
+
+    @Override
+    protected void firstLoadPage() {
+        srl_xunjia_detail.autoRefresh();
+    }
+
+    @Override
+    protected void initListeners() {
+        srl_xunjia_detail.setOnRefreshListener(layout -> loadPage(true));
+        srl_xunjia_detail.setOnLoadMoreListener(layout -> loadPage(false));
+    }
+
+    private void loadPage(boolean refresh) {
+        if (refresh) {
+            pageParams.pageNo = 1;
+        }
+        JSONObject params = new JSONObject();
+        params.put("companyId", companyId);
+        params.put("pageNo", pageParams.pageNo);
+        params.put("pageSize", pageParams.pageSize);
+        ScbHttpProxy.proxy(XunjiaService.class).companyInquiryList(params)
+                .subscribeWith(new TipRequestSubscriber<ResultBody>() {
+                    @Override
+                    protected void onSuccess(ResultBody body) {
+                        JSONObject data = body.data();
+                        List<JSONObject> records = data.getJSONArray("records").toJavaList(JSONObject.class);
+                        pageParams.total = data.getIntValue("total");
+                        boolean last = pageParams.pageNo >= PageUtil.totalPage(pageParams.total, pageParams.pageSize);
+                        if (refresh) {
+                            adapter.refresh(records);
+                            if (last) srl_xunjia_detail.finishRefreshWithNoMoreData(); else srl_xunjia_detail.finishRefresh();
+                        } else {
+                            adapter.loadMore(records);
+                            if (last) srl_xunjia_detail.finishLoadMoreWithNoMoreData(); else srl_xunjia_detail.finishLoadMore();
+                        }
+                        if (!last) {
+                            pageParams.pageNo++;
+                        }
+                        if (adapter.getItemCount() == 0) {
+                            sl_xunjia_detail.showEmpty();
+                        } else {
+                            sl_xunjia_detail.showContent();
+                        }
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        if (refresh) srl_xunjia_detail.finishRefresh(); else srl_xunjia_detail.finishLoadMore();
+                        sl_xunjia_detail.showError(e.getMessage(), null);
+                    }
+                });
+    }
+}
