@@ -16,7 +16,7 @@ import com.amap.api.maps.MapView;
 import com.valvanix.android.R;
 import com.valvanix.android.widget.CleanableEditText;
 import com.xuexiang.xui.widget.spinner.materialspinner.MaterialSpinner;
-import com.xuexiang.xui.widget.statelayout.StatefulLayout;
+import com.valvanix.android.widget.StatefulLayout;
 
 /**
  * Binds the map, search, ship-detail views and four click handlers of FleetFragment to a root

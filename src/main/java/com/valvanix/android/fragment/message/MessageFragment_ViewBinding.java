@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valvanix.android.R;
-import com.xuexiang.xui.widget.statelayout.StatefulLayout;
+import com.valvanix.android.widget.StatefulLayout;
 
 public class MessageFragment_ViewBinding implements Unbinder {
   private MessageFragment target;

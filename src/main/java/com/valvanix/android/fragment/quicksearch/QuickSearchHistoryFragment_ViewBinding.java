@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.valvanix.android.R;
 import com.valvanix.android.widget.CleanableEditText;
-import com.xuexiang.xui.widget.statelayout.StatefulLayout;
+import com.valvanix.android.widget.StatefulLayout;
 
 /**
  * Binds the fragment's view fields and the cancel and clear clicks, and detaches them again in

@@ -1,0 +1,70 @@
+package com.valvanix.android;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.valvanix.android.server.SignInStandIn;
+import com.valvanix.android.server.StandInServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests share: the server stand-in on the app's address, a signed-in session, and waiting
+ * for results that arrive on the main looper.
+ */
+public final class TestSupport {
+
+    private static StandInServer server;
+
+    private TestSupport() {
+    }
+
+    /** Starts the server stand-in with fresh seed data (stopping the one before). */
+    public static StandInServer startServer() {
+        if (server != null) {
+            server.stop();
+        }
+        try {
+            server = StandInServer.start(URI.create(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return server;
+    }
+
+    public static StandInServer server() {
+        return server;
+    }
+
+    /** Signs in as the seed's default user (u1); returns the stored user info. */
+    public static JSONObject signIn() {
+        return SignInStandIn.signIn(server);
+    }
+
+    /** Idles the main looper until done holds or ms pass; returns whether it holds. */
+    public static boolean idleUntil(BooleanSupplier done, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.valvanix.android.news;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.valvanix.android.R;
+import com.valvanix.android.TestSupport;
+import com.valvanix.android.activity.MainActivity;
+import com.valvanix.android.activity.NewsActivity;
+import com.valvanix.android.fragment.news.NewsItemFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsItemFragmentTest {
+
+    @Test
+    public void listsTheTypesArticlesPagesAndOpensOne() {
+        TestSupport.startServer();
+        TestSupport.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.tl_nav_bottom.getTabAt(2).select();
+        NewsItemFragment[] page = new NewsItemFragment[1];
+        // first tab 行业动态 (t1): 16 articles, 15 a page
+        assertTrue(TestSupport.idleUntil(() -> (page[0] = shownPage(main)) != null
+                && ((RecyclerView) page[0].getView().findViewById(R.id.rv_news)).getChildCount() > 0, 8000));
+        RecyclerView rv = page[0].getView().findViewById(R.id.rv_news);
+        assertEquals(15, rv.getAdapter().getItemCount());
+        android.view.View first = rv.getLayoutManager().findViewByPosition(0);
+        assertEquals("长江干线港口货物吞吐量稳步增长", ((TextView) first.findViewById(R.id.tv_news_title)).getText().toString());
+        assertEquals("2026-04-28", ((TextView) first.findViewById(R.id.tv_news_time)).getText().toString());
+        assertEquals("107阅读", ((TextView) first.findViewById(R.id.tv_news_read_count)).getText().toString());
+
+        ((SmartRefreshLayout) page[0].getView().findViewById(R.id.srl_news)).autoLoadMore();
+        assertTrue(TestSupport.idleUntil(() -> rv.getAdapter().getItemCount() == 16, 5000));
+
+        first.performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("a1", started.getStringExtra("id"));
+        assertEquals("107", started.getStringExtra("readCount"));
+    }
+
+    private static NewsItemFragment shownPage(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && f.getView() != null) {
+                for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                    if (c instanceof NewsItemFragment && c.isResumed()) {
+                        return (NewsItemFragment) c;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+}

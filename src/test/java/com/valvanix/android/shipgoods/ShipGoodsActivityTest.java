@@ -1,0 +1,132 @@
+package com.valvanix.android.shipgoods;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.adapter.SmartRecyclerAdapter;
+import com.valvanix.android.R;
+import com.valvanix.android.TestSupport;
+import com.valvanix.android.activity.ShipGoodsActivity;
+import com.valvanix.android.core.enums.ShipGoodsOpenTypeEnum;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShipGoodsActivityTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.startServer();
+        TestSupport.signIn();
+    }
+
+    private static Activity open(ShipGoodsOpenTypeEnum type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShipGoodsActivity.class).putExtra("openType", type.getValue());
+        return Robolectric.buildActivity(ShipGoodsActivity.class, intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<JSONObject> rows(Activity a, int id) {
+        return ((SmartRecyclerAdapter<JSONObject>) ((RecyclerView) a.findViewById(id)).getAdapter()).getListData();
+    }
+
+    private static boolean following(String target) {
+        return TestSupport.server().list("attentions").stream().anyMatch(x -> "u1".equals(x.get("userId")) && target.equals(x.get("targetId")));
+    }
+
+    @Test
+    public void shipsAreListedAndFollowReachesServer() {
+        Activity a = open(ShipGoodsOpenTypeEnum.SHIP);
+        assertTrue(TestSupport.idleUntil(() -> rows(a, R.id.rv_ship).size() == 6, 5000));
+        RecyclerView rv = a.findViewById(R.id.rv_ship);
+        // newest first: ps1 (u2, already followed), then ps2 (u3)
+        View row = rv.getLayoutManager().findViewByPosition(1);
+        TextView follow = row.findViewById(R.id.tv_jiaguanzhu);
+        assertEquals("鄂武汉货3003", ((TextView) row.findViewById(R.id.tv_shipname)).getText().toString());
+        assertEquals("+ 关注", follow.getText().toString());
+        assertEquals("√ 已关注", ((TextView) rv.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_jiaguanzhu)).getText().toString());
+
+        follow.performClick();
+        assertTrue(TestSupport.idleUntil(() -> following("u3"), 5000));
+        // every row of u3 (ps2 and ps6) follows
+        assertTrue(TestSupport.idleUntil(() -> rows(a, R.id.rv_ship).get(5).getBooleanValue("hasFollow"), 5000));
+
+        TextView again = rv.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_jiaguanzhu);
+        assertTrue(TestSupport.idleUntil(() -> "√ 已关注".contentEquals(again.getText()), 5000));
+        again.performClick();
+        assertTrue(TestSupport.idleUntil(() -> !following("u3") && !rows(a, R.id.rv_ship).get(1).getBooleanValue("hasFollow"), 5000));
+    }
+
+    @Test
+    public void addedGoodsIsListedAfterRefresh() {
+        Activity a = open(ShipGoodsOpenTypeEnum.GOODS);
+        assertTrue(TestSupport.idleUntil(() -> rows(a, R.id.goods_rv).size() == 2, 5000));
+        View publish = find(a.getWindow().getDecorView(), "发布");
+        publish.performClick();
+        assertTrue(TestSupport.idleUntil(() -> a.findViewById(R.id.btn_submit) != null, 5000));
+
+        // a blank required field stops the form before the server
+        a.findViewById(R.id.btn_submit).performClick();
+        TestSupport.idleUntil(() -> false, 200);
+        assertEquals("请填写货物名称", ShadowToast.getTextOfLatestToast());
+        assertEquals(6, TestSupport.server().list("goods").size());
+
+        fill(a, R.id.et_goodsname, "大米");
+        fill(a, R.id.et_goodstonn, "1500");
+        fill(a, R.id.et_starts, "芜湖港");
+        fill(a, R.id.et_ends, "上海港");
+        fill(a, R.id.et_goodsdate, "2026-12-20");
+        fill(a, R.id.et_floatdate, "2");
+        a.findViewById(R.id.btn_submit).performClick();
+        assertTrue(TestSupport.idleUntil(() -> a.findViewById(R.id.btn_submit) == null && a.findViewById(R.id.goods_srl) != null, 5000));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        ((SmartRefreshLayout) a.findViewById(R.id.goods_srl)).autoRefresh();
+        assertTrue(TestSupport.idleUntil(() -> rows(a, R.id.goods_rv).size() == 3, 5000));
+        JSONObject first = rows(a, R.id.goods_rv).get(0);
+        assertEquals("大米", first.getString("goodsname"));
+        assertEquals("u1", first.getString("createuserid"));
+        TestSupport.idleUntil(() -> ((RecyclerView) a.findViewById(R.id.goods_rv)).getChildCount() > 0, 2000);
+        View row = ((RecyclerView) a.findViewById(R.id.goods_rv)).getLayoutManager().findViewByPosition(0);
+        assertEquals("装货日期：2026-12-20 ±2天", ((TextView) row.findViewById(R.id.tv_goodsdate)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_remark).getVisibility());
+    }
+
+    private static void fill(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,90 @@
+package com.valvanix.android.xunjia;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.valvanix.android.R;
+import com.valvanix.android.TestSupport;
+import com.valvanix.android.activity.XunjiaActivity;
+import com.valvanix.android.core.enums.XunjiaOpenTypeEnum;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class XunjiaActivityTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.startServer();
+    }
+
+    private static Activity open(Intent intent) {
+        return Robolectric.buildActivity(XunjiaActivity.class, intent).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void companyOpensItsInquiriesAndIntroduction() {
+        // no openType: NORMAL, the companies with open inquiries (c4 has none)
+        Activity list = open(new Intent(RuntimeEnvironment.getApplication(), XunjiaActivity.class));
+        RecyclerView rv = list.findViewById(R.id.rv_xunjia);
+        assertTrue(TestSupport.idleUntil(() -> rv.getAdapter().getItemCount() == 3 && rv.getChildCount() > 0, 5000));
+        View row = rv.getLayoutManager().findViewByPosition(0);
+        JSONObject company = (JSONObject) row.getTag();
+        assertEquals("c1", company.getString("id"));
+        assertEquals("等3个项目正在询价中", ((TextView) row.findViewById(R.id.tv_numdesc)).getText().toString());
+
+        row.performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(XunjiaOpenTypeEnum.DETAIL.getValue(), detail.getIntExtra("openType", 0));
+        assertEquals("c1", detail.getStringExtra("companyId"));
+
+        Activity inquiries = open(detail);
+        RecyclerView rvd = inquiries.findViewById(R.id.rv_xunjia_detail);
+        assertTrue(TestSupport.idleUntil(() -> rvd.getAdapter().getItemCount() == 4 && rvd.getChildCount() > 0, 5000));
+        assertEquals("编号：XJ2605001", ((TextView) rvd.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_no)).getText().toString());
+
+        View action = find(inquiries.getWindow().getDecorView(), "公司介绍");
+        action.performClick();
+        Intent intro = shadowOf(inquiries).getNextStartedActivity();
+        assertEquals(XunjiaOpenTypeEnum.COMPANY.getValue(), intro.getIntExtra("openType", 0));
+
+        Activity company1 = open(intro);
+        assertTrue(TestSupport.idleUntil(() -> "芜湖港航物流有限公司".equals(text(company1, R.id.tv_name)), 5000));
+        assertEquals("专注长江中下游散货物流", text(company1, R.id.tv_intro));
+        assertEquals("安徽省芜湖市", text(company1, R.id.tv_address));
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}

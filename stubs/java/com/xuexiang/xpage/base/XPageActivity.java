@@ -1,0 +1,31 @@
+// Stand-in for XPage's XPageActivity: shows pages in the activity's content frame, later ones stacked over earlier ones.
+package com.xuexiang.xpage.base;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+public class XPageActivity extends AppCompatActivity {
+
+    /**
+     * Shows the activity's first page; closing it closes the activity.
+     */
+    public void openPage(Class<? extends Fragment> clazz, Bundle bundle) {
+        showPage(this, clazz, bundle, false);
+    }
+
+    static void showPage(FragmentActivity activity, Class<? extends Fragment> clazz, Bundle bundle, boolean addToBackStack) {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment page = fm.getFragmentFactory().instantiate(activity.getClassLoader(), clazz.getName());
+        page.setArguments(bundle);
+        FragmentTransaction transaction = fm.beginTransaction().add(android.R.id.content, page, clazz.getName());
+        if (addToBackStack) {
+            transaction.addToBackStack(clazz.getName());
+        }
+        transaction.commit();
+    }
+}
