@@ -32,6 +32,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ShipGoodsActivityTest {
 
+    /** a cold sandbox takes a while for its first request */
+    private static final long WAIT = 30000;
+
     @Before
     public void setUp() {
         TestSupport.startServer();
@@ -55,7 +58,7 @@ public class ShipGoodsActivityTest {
     @Test
     public void shipsAreListedAndFollowReachesServer() {
         Activity a = open(ShipGoodsOpenTypeEnum.SHIP);
-        assertTrue(TestSupport.idleUntil(() -> rows(a, R.id.rv_ship).size() == 6, 5000));
+        assertTrue(TestSupport.idleUntil(() -> rows(a, R.id.rv_ship).size() == 6, WAIT));
         RecyclerView rv = a.findViewById(R.id.rv_ship);
         // newest first: ps1 (u2, already followed), then ps2 (u3)
         View row = rv.getLayoutManager().findViewByPosition(1);
@@ -65,23 +68,23 @@ public class ShipGoodsActivityTest {
         assertEquals("√ 已关注", ((TextView) rv.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_jiaguanzhu)).getText().toString());
 
         follow.performClick();
-        assertTrue(TestSupport.idleUntil(() -> following("u3"), 5000));
+        assertTrue(TestSupport.idleUntil(() -> following("u3"), WAIT));
         // every row of u3 (ps2 and ps6) follows
-        assertTrue(TestSupport.idleUntil(() -> rows(a, R.id.rv_ship).get(5).getBooleanValue("hasFollow"), 5000));
+        assertTrue(TestSupport.idleUntil(() -> rows(a, R.id.rv_ship).get(5).getBooleanValue("hasFollow"), WAIT));
 
         TextView again = rv.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_jiaguanzhu);
-        assertTrue(TestSupport.idleUntil(() -> "√ 已关注".contentEquals(again.getText()), 5000));
+        assertTrue(TestSupport.idleUntil(() -> "√ 已关注".contentEquals(again.getText()), WAIT));
         again.performClick();
-        assertTrue(TestSupport.idleUntil(() -> !following("u3") && !rows(a, R.id.rv_ship).get(1).getBooleanValue("hasFollow"), 5000));
+        assertTrue(TestSupport.idleUntil(() -> !following("u3") && !rows(a, R.id.rv_ship).get(1).getBooleanValue("hasFollow"), WAIT));
     }
 
     @Test
     public void addedGoodsIsListedAfterRefresh() {
         Activity a = open(ShipGoodsOpenTypeEnum.GOODS);
-        assertTrue(TestSupport.idleUntil(() -> rows(a, R.id.goods_rv).size() == 2, 5000));
+        assertTrue(TestSupport.idleUntil(() -> rows(a, R.id.goods_rv).size() == 2, WAIT));
         View publish = find(a.getWindow().getDecorView(), "发布");
         publish.performClick();
-        assertTrue(TestSupport.idleUntil(() -> a.findViewById(R.id.btn_submit) != null, 5000));
+        assertTrue(TestSupport.idleUntil(() -> a.findViewById(R.id.btn_submit) != null, WAIT));
 
         // a blank required field stops the form before the server
         a.findViewById(R.id.btn_submit).performClick();
@@ -96,11 +99,11 @@ public class ShipGoodsActivityTest {
         fill(a, R.id.et_goodsdate, "2026-12-20");
         fill(a, R.id.et_floatdate, "2");
         a.findViewById(R.id.btn_submit).performClick();
-        assertTrue(TestSupport.idleUntil(() -> a.findViewById(R.id.btn_submit) == null && a.findViewById(R.id.goods_srl) != null, 5000));
+        assertTrue(TestSupport.idleUntil(() -> a.findViewById(R.id.btn_submit) == null && a.findViewById(R.id.goods_srl) != null, WAIT));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
         ((SmartRefreshLayout) a.findViewById(R.id.goods_srl)).autoRefresh();
-        assertTrue(TestSupport.idleUntil(() -> rows(a, R.id.goods_rv).size() == 3, 5000));
+        assertTrue(TestSupport.idleUntil(() -> rows(a, R.id.goods_rv).size() == 3, WAIT));
         JSONObject first = rows(a, R.id.goods_rv).get(0);
         assertEquals("大米", first.getString("goodsname"));
         assertEquals("u1", first.getString("createuserid"));

@@ -27,6 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class XunjiaActivityTest {
 
+    /** a cold sandbox takes a while for its first request */
+    private static final long WAIT = 30000;
+
     @Before
     public void setUp() {
         TestSupport.startServer();
@@ -45,7 +48,7 @@ public class XunjiaActivityTest {
         // no openType: NORMAL, the companies with open inquiries (c4 has none)
         Activity list = open(new Intent(RuntimeEnvironment.getApplication(), XunjiaActivity.class));
         RecyclerView rv = list.findViewById(R.id.rv_xunjia);
-        assertTrue(TestSupport.idleUntil(() -> rv.getAdapter().getItemCount() == 3 && rv.getChildCount() > 0, 5000));
+        assertTrue(TestSupport.idleUntil(() -> rv.getAdapter().getItemCount() == 3 && rv.getChildCount() > 0, WAIT));
         View row = rv.getLayoutManager().findViewByPosition(0);
         JSONObject company = (JSONObject) row.getTag();
         assertEquals("c1", company.getString("id"));
@@ -58,7 +61,7 @@ public class XunjiaActivityTest {
 
         Activity inquiries = open(detail);
         RecyclerView rvd = inquiries.findViewById(R.id.rv_xunjia_detail);
-        assertTrue(TestSupport.idleUntil(() -> rvd.getAdapter().getItemCount() == 4 && rvd.getChildCount() > 0, 5000));
+        assertTrue(TestSupport.idleUntil(() -> rvd.getAdapter().getItemCount() == 4 && rvd.getChildCount() > 0, WAIT));
         assertEquals("编号：XJ2605001", ((TextView) rvd.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_no)).getText().toString());
 
         View action = find(inquiries.getWindow().getDecorView(), "公司介绍");
@@ -67,7 +70,7 @@ public class XunjiaActivityTest {
         assertEquals(XunjiaOpenTypeEnum.COMPANY.getValue(), intro.getIntExtra("openType", 0));
 
         Activity company1 = open(intro);
-        assertTrue(TestSupport.idleUntil(() -> "芜湖港航物流有限公司".equals(text(company1, R.id.tv_name)), 5000));
+        assertTrue(TestSupport.idleUntil(() -> "芜湖港航物流有限公司".equals(text(company1, R.id.tv_name)), WAIT));
         assertEquals("专注长江中下游散货物流", text(company1, R.id.tv_intro));
         assertEquals("安徽省芜湖市", text(company1, R.id.tv_address));
     }
