@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
@@ -55,6 +56,8 @@ public class StandInServer {
         }
     }
 
+    /** Names this JVM, the same in every class loader. */
+    private static final String JVM = jvm();
     private final HttpServer http;
     private final ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
         Thread t = new Thread(r, "stand-in-server");
@@ -68,17 +71,20 @@ public class StandInServer {
     private String lastSmsCode;
     private int nextId = 100;
 
-    /** Starts a server with fresh seed data on the port, stopping one that an earlier run left there. */
+    /**
+     * Starts a server with fresh seed data on the port. One that this JVM left there (e.g. from another
+     * Robolectric sandbox) is stopped; one of another process is waited for, up to 30 s.
+     */
     public static StandInServer start(int port) throws IOException {
         for (int i = 0; ; i++) {
             try {
                 return new StandInServer(port);
             } catch (BindException e) {
-                if (i == 30) {
-                    throw e;
+                if (i == 300) {
+                    throw new BindException("port " + port + " is in use by another process");
                 }
                 try {
-                    ((HttpURLConnection) new URL("http://127.0.0.1:" + port + "/__stop").openConnection()).getResponseCode();
+                    ((HttpURLConnection) new URL("http://127.0.0.1:" + port + "/__stop?jvm=" + JVM).openConnection()).getResponseCode();
                 } catch (IOException ignored) {
                 }
                 try {
@@ -105,6 +111,13 @@ public class StandInServer {
         http.createContext("/", this::exchange);
         http.setExecutor(pool);
         http.start();
+    }
+
+    private static synchronized String jvm() {
+        if (System.getProperty("valvanix.standin.jvm") == null) {
+            System.setProperty("valvanix.standin.jvm", UUID.randomUUID().toString());
+        }
+        return System.getProperty("valvanix.standin.jvm");
     }
 
     public void stop() {
@@ -139,7 +152,7 @@ public class StandInServer {
     private void exchange(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
         String out;
-        if ("__stop".equals(path)) {
+        if ("__stop".equals(path) && ("jvm=" + JVM).equals(ex.getRequestURI().getQuery())) {
             out = result("0", "已停止", null).toJSONString();
             new Thread(this::stop).start();
         } else {

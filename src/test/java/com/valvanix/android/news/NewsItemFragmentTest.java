@@ -1,6 +1,7 @@
 package com.valvanix.android.news;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -37,7 +38,7 @@ public class NewsItemFragmentTest {
                 && ((RecyclerView) page[0].getView().findViewById(R.id.rv_news)).getChildCount() > 0, 8000));
         RecyclerView rv = page[0].getView().findViewById(R.id.rv_news);
         assertEquals(15, rv.getAdapter().getItemCount());
-        android.view.View first = rv.getLayoutManager().findViewByPosition(0);
+        View first = rv.getLayoutManager().findViewByPosition(0);
         assertEquals("长江干线港口货物吞吐量稳步增长", ((TextView) first.findViewById(R.id.tv_news_title)).getText().toString());
         assertEquals("2026-04-28", ((TextView) first.findViewById(R.id.tv_news_time)).getText().toString());
         assertEquals("107阅读", ((TextView) first.findViewById(R.id.tv_news_read_count)).getText().toString());

@@ -2,6 +2,7 @@ package com.valvanix.android.shipgoods;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShipGoodsActivityTest {
@@ -88,8 +90,9 @@ public class ShipGoodsActivityTest {
 
         // a blank required field stops the form before the server
         a.findViewById(R.id.btn_submit).performClick();
-        TestSupport.idleUntil(() -> false, 200);
         assertEquals("请填写货物名称", ShadowToast.getTextOfLatestToast());
+        // butterknife lets the next click through once the looper has run
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(6, TestSupport.server().list("goods").size());
 
         fill(a, R.id.et_goodsname, "大米");
@@ -107,7 +110,7 @@ public class ShipGoodsActivityTest {
         JSONObject first = rows(a, R.id.goods_rv).get(0);
         assertEquals("大米", first.getString("goodsname"));
         assertEquals("u1", first.getString("createuserid"));
-        TestSupport.idleUntil(() -> ((RecyclerView) a.findViewById(R.id.goods_rv)).getChildCount() > 0, 2000);
+        assertTrue(TestSupport.idleUntil(() -> ((RecyclerView) a.findViewById(R.id.goods_rv)).getChildCount() > 0, WAIT));
         View row = ((RecyclerView) a.findViewById(R.id.goods_rv)).getLayoutManager().findViewByPosition(0);
         assertEquals("装货日期：2026-12-20 ±2天", ((TextView) row.findViewById(R.id.tv_goodsdate)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.tv_remark).getVisibility());
@@ -117,7 +120,7 @@ public class ShipGoodsActivityTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    static View find(View v, String text) {
+    public static View find(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return v;
         }

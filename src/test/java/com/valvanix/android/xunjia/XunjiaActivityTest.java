@@ -21,7 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.valvanix.android.shipgoods.ShipGoodsActivityTest.find;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,19 +77,12 @@ public class XunjiaActivityTest {
         assertEquals("安徽省芜湖市", text(company1, R.id.tv_address));
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
+    @Test
+    public void unknownCompanyShowsTheServersError() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XunjiaActivity.class)
+                .putExtra("openType", XunjiaOpenTypeEnum.COMPANY.getValue()).putExtra("companyId", "c9");
+        Activity a = open(intent);
+        assertTrue(TestSupport.idleUntil(() -> find(a.getWindow().getDecorView(), "公司不存在") != null, WAIT));
+        assertFalse(a.findViewById(R.id.tv_name).isShown());
     }
 }
