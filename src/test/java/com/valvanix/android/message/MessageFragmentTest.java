@@ -38,20 +38,16 @@ public class MessageFragmentTest {
         assertTrue(TestSupport.idleUntil(() -> lv.getAdapter().getCount() == 4 && lv.getChildCount() == 4, 5000));
     }
 
-    private View row(int position) {
-        return lv.getChildAt(position);
-    }
-
     private boolean readOnServer(String id) {
         return TestSupport.server().find("messages", id).getIntValue("readFlag") == 1;
     }
 
     @Test
     public void appLinkMarksReadAndOpensTheNamedScreen() {
-        View m2 = row(1);
+        View m2 = lv.getChildAt(1);
         assertEquals("资讯推荐", ((TextView) m2.findViewById(R.id.tv_message_title)).getText().toString());
         assertEquals(View.VISIBLE, m2.findViewById(R.id.v_message_unread).getVisibility());
-        assertEquals(View.GONE, row(3).findViewById(R.id.v_message_unread).getVisibility());
+        assertEquals(View.GONE, lv.getChildAt(3).findViewById(R.id.v_message_unread).getVisibility());
 
         m2.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -64,12 +60,12 @@ public class MessageFragmentTest {
 
     @Test
     public void webLinkOpensItsAddressAndNoLinkOpensNothing() {
-        row(0).performClick();
+        lv.getChildAt(0).performClick();
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("https://example.com/notice/1", web.getDataString());
 
-        row(2).performClick();
+        lv.getChildAt(2).performClick();
         assertTrue(TestSupport.idleUntil(() -> readOnServer("m1") && readOnServer("m3"), 5000));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

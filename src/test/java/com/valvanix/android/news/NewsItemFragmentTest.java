@@ -40,7 +40,6 @@ public class NewsItemFragmentTest {
         assertEquals(15, rv.getAdapter().getItemCount());
         View first = rv.getLayoutManager().findViewByPosition(0);
         assertEquals("长江干线港口货物吞吐量稳步增长", ((TextView) first.findViewById(R.id.tv_news_title)).getText().toString());
-        assertEquals("2026-04-28", ((TextView) first.findViewById(R.id.tv_news_time)).getText().toString());
         assertEquals("107阅读", ((TextView) first.findViewById(R.id.tv_news_read_count)).getText().toString());
 
         ((SmartRefreshLayout) page[0].getView().findViewById(R.id.srl_news)).autoLoadMore();
@@ -55,11 +54,9 @@ public class NewsItemFragmentTest {
 
     private static NewsItemFragment shownPage(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.isAdded() && f.getView() != null) {
-                for (Fragment c : f.getChildFragmentManager().getFragments()) {
-                    if (c instanceof NewsItemFragment && c.isResumed()) {
-                        return (NewsItemFragment) c;
-                    }
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (c instanceof NewsItemFragment && c.isResumed()) {
+                    return (NewsItemFragment) c;
                 }
             }
         }

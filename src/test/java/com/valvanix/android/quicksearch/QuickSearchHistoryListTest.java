@@ -35,13 +35,17 @@ public class QuickSearchHistoryListTest {
         assertTrue(TestSupport.idleUntil(() -> host.findViewById(R.id.lv_history_history) != null
                 && ((ListView) host.findViewById(R.id.lv_history_history)).getChildCount() == 2, 5000));
         ListView lv = host.findViewById(R.id.lv_history_history);
-        assertEquals("芜湖港", ((TextView) lv.getChildAt(0).findViewById(R.id.tv_history_name)).getText().toString());
-        assertEquals("港口", ((TextView) lv.getChildAt(0).findViewById(R.id.tv_history_type)).getText().toString());
-        assertEquals("船舶", ((TextView) lv.getChildAt(1).findViewById(R.id.tv_history_type)).getText().toString());
+        assertEquals("芜湖港港口", text(lv, 0));
+        assertEquals("皖芜湖货1234船舶", text(lv, 1));
 
         host.findViewById(R.id.tv_history_clear).performClick();
         assertEquals(0, lv.getAdapter().getCount());
         assertEquals(0, dao.count());
+    }
+
+    private static String text(ListView lv, int i) {
+        return ((TextView) lv.getChildAt(i).findViewById(R.id.tv_history_name)).getText().toString()
+                + ((TextView) lv.getChildAt(i).findViewById(R.id.tv_history_type)).getText();
     }
 
     private static SearchHistory history(String id, String name, int type, long time) {
