@@ -19,6 +19,7 @@ public final class XUtil {
 
     public static void init(Application application) {
         sContext = application;
+        ACTIVITIES.clear();
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -12,10 +12,10 @@ import androidx.fragment.app.FragmentTransaction;
 public class XPageActivity extends AppCompatActivity {
 
     /**
-     * Shows the activity's first page; closing it closes the activity.
+     * Shows the activity's first page, closing it closes the activity; a later one stacks over it and goes back to it.
      */
     public void openPage(Class<? extends Fragment> clazz, Bundle bundle) {
-        showPage(this, clazz, bundle, false);
+        showPage(this, clazz, bundle, !getSupportFragmentManager().getFragments().isEmpty());
     }
 
     static void showPage(FragmentActivity activity, Class<? extends Fragment> clazz, Bundle bundle, boolean addToBackStack) {

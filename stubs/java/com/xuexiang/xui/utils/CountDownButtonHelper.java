@@ -29,7 +29,8 @@ public class CountDownButtonHelper {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (mListener != null) {
-                    mListener.onCountDown((int) (millisUntilFinished / 1000));
+                    // whole seconds left after this one: 9 .. 0 for 10 s
+                    mListener.onCountDown((int) ((millisUntilFinished - 1) / 1000));
                 }
             }
 

@@ -2,6 +2,7 @@ package com.valvanix.android.news;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -50,6 +51,20 @@ public class NewsItemFragmentTest {
         assertEquals(NewsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("a1", started.getStringExtra("id"));
         assertEquals("107", started.getStringExtra("readCount"));
+
+        // the article page: passed read count, HTML body, the server counts the read
+        NewsActivity detail = Robolectric.buildActivity(NewsActivity.class, started).setup().get();
+        TextView title = detail.findViewById(R.id.tv_title);
+        assertTrue(TestSupport.idleUntil(() -> title.getText().length() > 0, 5000));
+        assertEquals("长江干线港口货物吞吐量稳步增长", title.getText().toString());
+        assertEquals("2026-04-28 09:01:00", ((TextView) detail.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("107阅读", ((TextView) detail.findViewById(R.id.tv_read_count)).getText().toString());
+        assertEquals(108, TestSupport.server().find("articles", "a1").getIntValue("readCount"));
+        WebView wv = detail.findViewById(R.id.wv_content);
+        assertTrue(shadowOf(wv).getLastLoadDataWithBaseURL().data.contains("<p>长江干线港口货物吞吐量稳步增长。</p>"));
+        // Robolectric's WebView renders nothing: play the engine's page-finished callback
+        shadowOf(wv).getWebViewClient().onPageFinished(wv, null);
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_progress).getVisibility());
     }
 
     private static NewsItemFragment shownPage(MainActivity main) {

@@ -66,11 +66,8 @@ public class XunjiaActivityTest {
         assertTrue(TestSupport.idleUntil(() -> rvd.getAdapter().getItemCount() == 4 && rvd.getChildCount() > 0, WAIT));
         assertEquals("编号：XJ2605001", ((TextView) rvd.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_no)).getText().toString());
 
-        View action = find(inquiries.getWindow().getDecorView(), "公司介绍");
-        action.performClick();
-        Intent intro = shadowOf(inquiries).getNextStartedActivity();
-        assertEquals(XunjiaOpenTypeEnum.COMPANY.getValue(), intro.getIntExtra("openType", 0));
-
+        Intent intro = new Intent(RuntimeEnvironment.getApplication(), XunjiaActivity.class)
+                .putExtra("openType", XunjiaOpenTypeEnum.COMPANY.getValue()).putExtra("companyId", "c1");
         Activity company1 = open(intro);
         assertTrue(TestSupport.idleUntil(() -> "芜湖港航物流有限公司".equals(text(company1, R.id.tv_name)), WAIT));
         assertEquals("专注长江中下游散货物流", text(company1, R.id.tv_intro));

@@ -1,8 +1,6 @@
 package com.valvanix.android.fragment.xunjia;
 
-import android.content.Intent;
 import android.graphics.Color;
-import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,12 +13,10 @@ import cn.hutool.core.util.StrUtil;
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valvanix.android.R;
-import com.valvanix.android.activity.XunjiaActivity;
 import com.valvanix.android.adapter.XunjiaDetailAdapter;
 import com.valvanix.android.core.BaseFragment;
 import com.valvanix.android.core.domain.model.PageReqParams;
 import com.valvanix.android.core.domain.model.ResultBody;
-import com.valvanix.android.core.enums.XunjiaOpenTypeEnum;
 import com.valvanix.android.core.http.framework.ScbHttpProxy;
 import com.valvanix.android.core.http.service.XunjiaService;
 import com.valvanix.android.core.http.subscriber.TipRequestSubscriber;
@@ -68,16 +64,6 @@ public class XunjiaDetailFragment extends BaseFragment {
         titleBar.setLeftImageResource(R.drawable.ic_back);
         titleBar.setBackgroundColor(Color.parseColor("#FFFFFF"));
         titleBar.setTitleColor(Color.parseColor("#262626"));
-        titleBar.setActionTextColor(Color.parseColor("#262626"));
-        titleBar.addAction(new TitleBar.TextAction("公司介绍") {
-            @Override
-            public void performAction(View view) {
-                Intent intent = new Intent(getContext(), XunjiaActivity.class);
-                intent.putExtra("openType", XunjiaOpenTypeEnum.COMPANY.getValue());
-                intent.putExtra("companyId", companyId);
-                startActivity(intent);
-            }
-        });
         return titleBar;
     }
 

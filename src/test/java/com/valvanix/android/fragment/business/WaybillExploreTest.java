@@ -74,6 +74,7 @@ public class WaybillExploreTest {
         TestSupport.idleUntil(() -> false, 1500);
         print(c.getWindow().getDecorView(), "");
         c.findViewById(R.id.btn_info_confirm).performClick();
+        TestSupport.idleUntil(() -> false, 100);
         c.findViewById(R.id.btn_sign).performClick();
         TestSupport.idleUntil(() -> false, 1500);
         System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " code " + TestSupport.server().lastSmsCode());
@@ -104,6 +105,7 @@ public class WaybillExploreTest {
         print(s.getWindow().getDecorView(), "");
         s.findViewById(R.id.btn_action).performClick();
         System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        TestSupport.idleUntil(() -> false, 100);
         s.findViewById(R.id.tv_date).performClick();
         android.app.DatePickerDialog dp = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dp.updateDate(2026, 4, 20);
@@ -111,6 +113,7 @@ public class WaybillExploreTest {
         TestSupport.idleUntil(() -> false, 300);
         s.findViewById(R.id.btn_action).performClick();
         System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        TestSupport.idleUntil(() -> false, 100);
         ((TextView) s.findViewById(R.id.met_ton)).setText("1990");
         s.findViewById(R.id.btn_action).performClick();
         TestSupport.idleUntil(() -> false, 1500);

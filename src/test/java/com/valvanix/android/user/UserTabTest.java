@@ -1,0 +1,142 @@
+package com.valvanix.android.user;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.valvanix.android.R;
+import com.valvanix.android.TestSupport;
+import com.valvanix.android.activity.MainActivity;
+import com.valvanix.android.activity.RmAccountActivity;
+import com.valvanix.android.fragment.user.AboutFragment;
+import com.valvanix.android.fragment.user.SetFragment;
+import com.valvanix.android.fragment.user.UserFragment;
+import com.valvanix.android.utils.MMKVUtils;
+import com.valvanix.android.utils.TokenUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserTabTest {
+
+    private MainActivity main;
+    private UserFragment user;
+
+    private View userTab(boolean signIn) {
+        TestSupport.startServer();
+        if (signIn) {
+            TestSupport.signIn();
+        }
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the start's own update check offers version 2.0.0 first
+        assertTrue(TestSupport.idleUntil(() -> dialogTitled("发现新版本 2.0.0"), 5000));
+        ShadowDialog.getLatestDialog().dismiss();
+        main.tl_nav_bottom.getTabAt(3).select();
+        user = (UserFragment) main.getFragments()[3];
+        assertTrue(TestSupport.idleUntil(() -> user.isResumed(), 5000));
+        return user.getView();
+    }
+
+    private static boolean dialogTitled(String title) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && title.equals(shadowOf((AlertDialog) d).getTitle().toString());
+    }
+
+    private String opened(View v, int rowId) {
+        v.findViewById(rowId).performClick();
+        Intent i = shadowOf(main).getNextStartedActivity();
+        return i.getComponent().getShortClassName() + (i.hasExtra("openFragment") ? ":" + i.getStringExtra("openFragment") : "");
+    }
+
+    private static void confirm(String message) {
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(message, shadowOf(d).getMessage().toString());
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void userTabShowsTheUserOpensItsRowsAndLogsOut() {
+        View v = userTab(true);
+        assertEquals("张伟 13800000001 张 1.0.0", text(v, R.id.tv_nickname) + " " + text(v, R.id.tv_phone) + " "
+                + text(v, R.id.tv_text_avatar) + " " + text(v, R.id.tv_version));
+        assertEquals(".activity.EditUserProfileActivity", opened(v, R.id.ll_edit_profile));
+        assertEquals(".activity.SourceActivity:user_source", opened(v, R.id.rl_source));
+        assertEquals(".activity.UserShipsActivity", opened(v, R.id.rl_ships));
+        v.findViewById(R.id.rl_rm_account).performClick();
+        Intent rm = shadowOf(main).getNextStartedActivity();
+        assertEquals(RmAccountActivity.class.getName(), rm.getComponent().getClassName());
+        RmAccountActivity rmAccount = Robolectric.buildActivity(RmAccountActivity.class, rm).setup().get();
+        TextView phone = rmAccount.findViewById(R.id.tv_kf_phone);
+        assertTrue(TestSupport.idleUntil(() -> "400-820-5566".equals(phone.getText().toString()), 5000));
+
+        v.findViewById(R.id.rl_logout).performClick();
+        confirm("确定要退出吗？");
+        assertFalse(TokenUtils.hasToken());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aboutShowsVersionCopyrightAndChecksForUpdatesOnTheServer() {
+        View v = userTab(true);
+        v.findViewById(R.id.rl_about).performClick();
+        Fragment[] about = new Fragment[1];
+        assertTrue(TestSupport.idleUntil(() -> (about[0] = main.getSupportFragmentManager()
+                .findFragmentByTag(AboutFragment.class.getName())) != null && about[0].isResumed(), 5000));
+        View a = about[0].getView();
+        assertEquals("版本号：1.0.0", text(a, R.id.tv_version));
+        assertEquals("Copyright © " + Calendar.getInstance().get(Calendar.YEAR) + " Valvanix 版权所有", text(a, R.id.tv_copyright));
+        ViewGroup rows = a.findViewById(R.id.lv_list);
+        assertEquals(3, rows.getChildCount());
+        assertEquals("检查更新", ((TextView) rows.getChildAt(0)).getText().toString());
+        rows.getChildAt(0).performClick();
+        assertTrue(TestSupport.idleUntil(() -> dialogTitled("发现新版本 2.0.0"), 5000));
+        rows.getChildAt(2).performClick();
+        assertEquals("https://app.example/res/UserPrivacy.html", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void setLogoutUnbindsTheStoredPushAliasThenEndsTheSession() {
+        userTab(true);
+        MMKVUtils.put("GETUI_CLIENTID_KEY", "cid-7");
+        user.openNewPage(SetFragment.class);
+        assertTrue(TestSupport.idleUntil(() -> main.findViewById(R.id.rl_logout) != null
+                && main.getSupportFragmentManager().findFragmentByTag(SetFragment.class.getName()) != null, 5000));
+        main.getSupportFragmentManager().findFragmentByTag(SetFragment.class.getName()).getView().findViewById(R.id.rl_logout).performClick();
+        confirm("确定要退出吗？");
+        assertTrue(TestSupport.idleUntil(() -> !TokenUtils.hasToken(), 5000));
+        assertEquals("u1/cid-7", TestSupport.server().events().stream().filter(e -> "unbindAlias".equals(e.getString("type")))
+                .map(e -> e.getString("userId") + "/" + e.getString("clientId")).reduce("", String::concat));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void withNoSessionTheUserRowsAreHidden() {
+        View v = userTab(false);
+        assertEquals("点击登录", text(v, R.id.tv_nickname));
+        for (int id : new int[]{R.id.ll_phone, R.id.ll_edit_profile, R.id.rl_source, R.id.rl_ships, R.id.rl_rm_account, R.id.rl_logout}) {
+            assertEquals(View.INVISIBLE, v.findViewById(id).getVisibility());
+        }
+        v.findViewById(R.id.tv_nickname).performClick();
+        assertFalse(TokenUtils.hasToken());
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+}
