@@ -1,6 +1,9 @@
 package com.valvanix.android;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valvanix.android.server.SignInStandIn;
@@ -46,6 +49,21 @@ public final class TestSupport {
     /** Signs in as the seed's default user (u1); returns the stored user info. */
     public static JSONObject signIn() {
         return SignInStandIn.signIn(server);
+    }
+
+    /** The texts a person sees in v (shown TextViews, in order), e.g. the message of a state layout. */
+    public static String shownText(View v) {
+        if (!v.isShown()) {
+            return "";
+        }
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            sb.append(shownText(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
     }
 
     /** Idles the main looper until done holds or ms pass; returns whether it holds. */

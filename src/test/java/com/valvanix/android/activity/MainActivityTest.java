@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -13,6 +15,7 @@ import com.valvanix.android.R;
 import com.valvanix.android.TestSupport;
 import com.valvanix.android.utils.TokenUtils;
 import com.valvanix.android.widget.TabLayout;
+import com.xuexiang.xutil.app.ActivityUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,50 +26,103 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.*;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private ActivityController<MainActivity> c;
+    private TabLayout tabs;
+
+    private MainActivity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        c = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        tabs = c.get().findViewById(R.id.tl_nav_bottom);
+        return c.get();
+    }
+
+    private boolean bold(int tab) {
+        return ((TextView) tabs.getTabAt(tab).getCustomView().findViewById(android.R.id.text1)).getTypeface().getStyle() == Typeface.BOLD;
+    }
+
+    private void deliver(Intent intent) {
+        c.pause().newIntent(intent).resume();
+        TestSupport.idleUntil(() -> false, 200);
+    }
+
+    private void back() {
+        c.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
     @Test
-    public void explore() {
+    public void mainScreenJob() {
         TestSupport.startServer();
         TestSupport.signIn();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, launch).setup();
-        MainActivity a = c.get();
-        TestSupport.idleUntil(() -> false, 3000);
-        TabLayout tl = a.findViewById(R.id.tl_nav_bottom);
-        for (int i = 0; i < tl.getTabCount(); i++) {
-            TextView t = tl.getTabAt(i).getCustomView().findViewById(android.R.id.text1);
-            System.out.println("TAB " + i + " " + t.getText() + " bold=" + (t.getTypeface() != null && t.getTypeface().isBold()) + " sel=" + tl.getTabAt(i).isSelected());
+        MainActivity a = launch();
+        assertTrue(TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && TestSupport.server().events().stream().anyMatch(e -> "opened".equals(e.get("type")) && "u1".equals(e.get("userId"))), 5000));
+        assertEquals("发现新版本 2.0.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+        String[] titles = {"货源", "运单", "资讯", "我的"};
+        int[] icons = {R.drawable.icon_bar_home, R.drawable.icon_bar_waybill, R.drawable.icon_bar_news, R.drawable.icon_bar_user};
+        assertEquals(4, tabs.getTabCount());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(titles[i], ((TextView) tabs.getTabAt(i).getCustomView().findViewById(android.R.id.text1)).getText().toString());
+            ImageView icon = tabs.getTabAt(i).getCustomView().findViewById(R.id.iv_lti_image1);
+            assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
+            assertEquals(i == 0, bold(i));
         }
-        System.out.println("EVENTS " + TestSupport.server().events());
-        System.out.println("DIALOG " + ShadowAlertDialog.getLatestAlertDialog());
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        tl.getTabAt(2).select();
+        ViewPager2 pager = a.findViewById(R.id.vp_main);
+        assertFalse(pager.isUserInputEnabled());
+        tabs.getTabAt(2).view.performClick();
+        TestSupport.idleUntil(() -> false, 200);
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(bold(2) && !bold(0));
+
+        back();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        back();
+        assertFalse(a.isFinishing());
+        back();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void deepLinkAndPageExtraPickTheTab() {
+        TestSupport.startServer();
+        TestSupport.signIn();
+        MainActivity a = launch();
+        deliver(new Intent(a, MainActivity.class).setData(Uri.parse("valvanix://main?page=news&x=1")));
+        assertEquals(2, tabs.getSelectedTabPosition());
+        assertEquals("1", a.getFragments()[2].getArguments().getString("x"));
+        deliver(new Intent(a, MainActivity.class).setData(Uri.parse("valvanix://main?page=nowhere")));
+        deliver(new Intent(a, MainActivity.class).setData(Uri.parse("valvanix://main?x=2")));
+        assertEquals(2, tabs.getSelectedTabPosition());
+
+        // the return from the waybill screens
+        ActivityUtils.startActivityWithBundle(MainActivity.class, "page", "business2");
+        deliver(shadowOf(a).getNextStartedActivity());
+        assertEquals(1, tabs.getSelectedTabPosition());
+        assertEquals("business2", a.getFragments()[1].getArguments().getString("page"));
+        tabs.getTabAt(0).select();
+        c.pause().resume();
+        assertEquals(0, tabs.getSelectedTabPosition());
+    }
+
+    @Test
+    public void noStoredUserLogsOut() {
+        TestSupport.startServer();
+        TokenUtils.setToken("tk-u1-7f3a");
+        launch();
         TestSupport.idleUntil(() -> false, 500);
-        ViewPager2 vp = a.findViewById(R.id.vp_main);
-        System.out.println("VP " + vp.getCurrentItem() + " input=" + vp.isUserInputEnabled());
-        for (int i = 0; i < tl.getTabCount(); i++) {
-            TextView t = tl.getTabAt(i).getCustomView().findViewById(android.R.id.text1);
-            System.out.println("TAB " + i + " " + t.getText() + " bold=" + (t.getTypeface() != null && t.getTypeface().isBold()) + " sel=" + tl.getTabAt(i).isSelected());
-        }
-        c.pause();
-        c.newIntent(new Intent(a, MainActivity.class).setData(Uri.parse("valvanix://main?page=news&x=1")));
-        c.resume();
-        TestSupport.idleUntil(() -> false, 500);
-        System.out.println("VP " + vp.getCurrentItem() + " args=" + a.getFragments()[2].getArguments());
-        c.pause();
-        c.newIntent(new Intent(a, MainActivity.class).putExtra("page", "business2"));
-        c.resume();
-        TestSupport.idleUntil(() -> false, 500);
-        System.out.println("VP " + vp.getCurrentItem() + " args=" + a.getFragments()[1].getArguments());
-        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " fin=" + a.isFinishing());
-        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        System.out.println("fin=" + a.isFinishing());
+        assertNull(TokenUtils.getToken());
+        assertTrue(TestSupport.server().events().isEmpty());
     }
 }

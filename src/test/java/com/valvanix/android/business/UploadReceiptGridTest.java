@@ -11,6 +11,7 @@ import com.valvanix.android.R;
 import com.valvanix.android.TestSupport;
 import com.valvanix.android.activity.RmAccountActivity;
 import com.valvanix.android.fragment.business.UploadReceiptFragment;
+import com.valvanix.android.fragment.user.RmAccountFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class UploadReceiptGridTest {
 
     @Test
-    public void addCellOpensThePickerAndPickedPicturesFillTheGrid() {
+    public void addCellOpensThePickerPickedPicturesFillTheGridAndConfirmGoesBack() {
         TestSupport.startServer();
         RmAccountActivity host = Robolectric.buildActivity(RmAccountActivity.class).setup().get();
         host.openPage(UploadReceiptFragment.class, null);
@@ -44,5 +47,10 @@ public class UploadReceiptGridTest {
         shadowOf(host).receiveResult(picker, Activity.RESULT_OK, picked);
         assertTrue(TestSupport.idleUntil(() -> grid.getChildCount() == 3, 5000));
         assertEquals(3, grid.getAdapter().getItemCount());
+
+        host.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(TestSupport.idleUntil(() -> host.findViewById(R.id.rv_pics) == null, 2000));
+        assertNotNull(host.getSupportFragmentManager().findFragmentByTag(RmAccountFragment.class.getName()));
+        assertFalse(host.isFinishing());
     }
 }

@@ -2,6 +2,7 @@ package com.valvanix.android.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,12 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,8 +69,29 @@ public class UserPagesTest {
         MaterialEditText name = a.findViewById(R.id.me_profile_name);
         assertEquals("张伟", name.getText().toString());
         name.setText("王小明");
+        assertEquals("王", ((TextView) a.findViewById(R.id.tv_profile_text_avatar)).getText().toString());
         a.findViewById(R.id.btn_submit).performClick();
         assertTrue(TestSupport.idleUntil(() -> "王小明".equals(UserUtils.getUserInfo().getString("name")), 5000));
         assertEquals("王小明", TestSupport.server().find("users", "u1").getString("name"));
+        assertEquals("修改成功！重启app生效", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void editProfileBlankNameSendsNothingAndARefusedNameSaysTheFailure() {
+        Activity a = Robolectric.buildActivity(EditUserProfileActivity.class).setup().get();
+        MaterialEditText name = a.findViewById(R.id.me_profile_name);
+        name.setText(" ");
+        assertEquals("", ((TextView) a.findViewById(R.id.tv_profile_text_avatar)).getText().toString());
+        a.findViewById(R.id.btn_submit).performClick();
+        TestSupport.idleUntil(() -> false, 500);
+        assertNull(ShadowToast.getLatestToast());
+        // the server takes names of 1 to 20 characters
+        name.setText("一二三四五六七八九十一二三四五六七八九十一");
+        a.findViewById(R.id.btn_submit).performClick();
+        assertTrue(TestSupport.idleUntil(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals("张伟", TestSupport.server().find("users", "u1").getString("name"));
+        assertEquals("张伟", UserUtils.getUserInfo().getString("name"));
+        assertFalse(a.isFinishing());
     }
 }

@@ -3,6 +3,7 @@ package com.valvanix.android.user;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -58,8 +59,14 @@ public class UserTabTest {
         return d != null && d.isShowing() && title.equals(shadowOf((AlertDialog) d).getTitle().toString());
     }
 
+    /** A tap, then the main looper runs (ButterKnife's click debouncing re-arms there). */
+    private static void tap(View v, int id) {
+        v.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private String opened(View v, int rowId) {
-        v.findViewById(rowId).performClick();
+        tap(v, rowId);
         Intent i = shadowOf(main).getNextStartedActivity();
         return i.getComponent().getShortClassName() + (i.hasExtra("openFragment") ? ":" + i.getStringExtra("openFragment") : "");
     }
@@ -68,6 +75,7 @@ public class UserTabTest {
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(message, shadowOf(d).getMessage().toString());
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -78,14 +86,14 @@ public class UserTabTest {
         assertEquals(".activity.EditUserProfileActivity", opened(v, R.id.ll_edit_profile));
         assertEquals(".activity.SourceActivity:user_source", opened(v, R.id.rl_source));
         assertEquals(".activity.UserShipsActivity", opened(v, R.id.rl_ships));
-        v.findViewById(R.id.rl_rm_account).performClick();
+        tap(v, R.id.rl_rm_account);
         Intent rm = shadowOf(main).getNextStartedActivity();
         assertEquals(RmAccountActivity.class.getName(), rm.getComponent().getClassName());
         RmAccountActivity rmAccount = Robolectric.buildActivity(RmAccountActivity.class, rm).setup().get();
         TextView phone = rmAccount.findViewById(R.id.tv_kf_phone);
         assertTrue(TestSupport.idleUntil(() -> "400-820-5566".equals(phone.getText().toString()), 5000));
 
-        v.findViewById(R.id.rl_logout).performClick();
+        tap(v, R.id.rl_logout);
         confirm("确定要退出吗？");
         assertFalse(TokenUtils.hasToken());
         assertTrue(main.isFinishing());
@@ -94,7 +102,7 @@ public class UserTabTest {
     @Test
     public void aboutShowsVersionCopyrightAndChecksForUpdatesOnTheServer() {
         View v = userTab(true);
-        v.findViewById(R.id.rl_about).performClick();
+        tap(v, R.id.rl_about);
         Fragment[] about = new Fragment[1];
         assertTrue(TestSupport.idleUntil(() -> (about[0] = main.getSupportFragmentManager()
                 .findFragmentByTag(AboutFragment.class.getName())) != null && about[0].isResumed(), 5000));
@@ -106,6 +114,8 @@ public class UserTabTest {
         assertEquals("检查更新", ((TextView) rows.getChildAt(0)).getText().toString());
         rows.getChildAt(0).performClick();
         assertTrue(TestSupport.idleUntil(() -> dialogTitled("发现新版本 2.0.0"), 5000));
+        rows.getChildAt(1).performClick();
+        assertEquals("https://app.example/res/UserAgreement.html", shadowOf(main).getNextStartedActivity().getDataString());
         rows.getChildAt(2).performClick();
         assertEquals("https://app.example/res/UserPrivacy.html", shadowOf(main).getNextStartedActivity().getDataString());
     }
@@ -117,7 +127,7 @@ public class UserTabTest {
         user.openNewPage(SetFragment.class);
         assertTrue(TestSupport.idleUntil(() -> main.findViewById(R.id.rl_logout) != null
                 && main.getSupportFragmentManager().findFragmentByTag(SetFragment.class.getName()) != null, 5000));
-        main.getSupportFragmentManager().findFragmentByTag(SetFragment.class.getName()).getView().findViewById(R.id.rl_logout).performClick();
+        tap(main.getSupportFragmentManager().findFragmentByTag(SetFragment.class.getName()).getView(), R.id.rl_logout);
         confirm("确定要退出吗？");
         assertTrue(TestSupport.idleUntil(() -> !TokenUtils.hasToken(), 5000));
         assertEquals("u1/cid-7", TestSupport.server().events().stream().filter(e -> "unbindAlias".equals(e.getString("type")))
@@ -132,7 +142,7 @@ public class UserTabTest {
         for (int id : new int[]{R.id.ll_phone, R.id.ll_edit_profile, R.id.rl_source, R.id.rl_ships, R.id.rl_rm_account, R.id.rl_logout}) {
             assertEquals(View.INVISIBLE, v.findViewById(id).getVisibility());
         }
-        v.findViewById(R.id.tv_nickname).performClick();
+        tap(v, R.id.tv_nickname);
         assertFalse(TokenUtils.hasToken());
     }
 

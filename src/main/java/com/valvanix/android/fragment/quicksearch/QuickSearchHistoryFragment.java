@@ -225,11 +225,12 @@ public class QuickSearchHistoryFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Fires on every edit, including the setText in initViews, so an incoming keyword
-                // starts a search at once.
+                // Fires on every edit; the setText in initViews came before it, so the incoming
+                // keyword is handed on below and starts a search at once.
                 keywordChanged(editable.toString());
             }
         });
+        keywordChanged(et_history_keyword.getText().toString());
 
         lv_history_history.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
