@@ -157,17 +157,17 @@ public class WaybillItemAdapter extends SmartRecyclerAdapter<JSONObject> {
         tvWaybillPaid.setText(model.getString("paid"));
 
         String shipName = model.getString("shipName");
-        // The ship block is only made visible, never hidden, so a recycled row can keep a previous
-        // row's ship views when this one has no ship name.
+        // Rows are recycled, so the ship block and position are hidden again when this one has none.
         if (StrUtil.isNotBlank(shipName)) {
             holder.text(R.id.tv_wb_shipName, shipName);
             String curPosition = model.getString("shipCurPosition");
-            if (StrUtil.isNotBlank(curPosition)) {
-                holder.text(R.id.tv_wb_shipPosition, curPosition);
-                holder.visible(R.id.tv_wb_shipPosition, View.VISIBLE);
-            }
+            holder.text(R.id.tv_wb_shipPosition, curPosition);
+            holder.visible(R.id.tv_wb_shipPosition, StrUtil.isNotBlank(curPosition) ? View.VISIBLE : View.GONE);
             holder.visible(R.id.v_waybill_item_line_0, View.VISIBLE);
             holder.visible(R.id.ll_wb_ship, View.VISIBLE);
+        } else {
+            holder.visible(R.id.v_waybill_item_line_0, View.GONE);
+            holder.visible(R.id.ll_wb_ship, View.GONE);
         }
 
     }

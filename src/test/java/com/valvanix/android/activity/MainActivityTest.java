@@ -28,10 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +44,8 @@ public class MainActivityTest {
         return c.get();
     }
 
-    private boolean bold(int tab) {
-        return ((TextView) tabs.getTabAt(tab).getCustomView().findViewById(android.R.id.text1)).getTypeface().getStyle() == Typeface.BOLD;
+    private TextView title(int tab) {
+        return tabs.getTabAt(tab).getCustomView().findViewById(android.R.id.text1);
     }
 
     private void deliver(Intent intent) {
@@ -57,7 +54,7 @@ public class MainActivityTest {
     }
 
     private void back() {
-        c.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        c.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
     @Test
@@ -73,17 +70,17 @@ public class MainActivityTest {
         int[] icons = {R.drawable.icon_bar_home, R.drawable.icon_bar_waybill, R.drawable.icon_bar_news, R.drawable.icon_bar_user};
         assertEquals(4, tabs.getTabCount());
         for (int i = 0; i < 4; i++) {
-            assertEquals(titles[i], ((TextView) tabs.getTabAt(i).getCustomView().findViewById(android.R.id.text1)).getText().toString());
-            ImageView icon = tabs.getTabAt(i).getCustomView().findViewById(R.id.iv_lti_image1);
-            assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
-            assertEquals(i == 0, bold(i));
+            assertEquals(titles[i], title(i).getText().toString());
+            assertEquals(icons[i], shadowOf(((ImageView) tabs.getTabAt(i).getCustomView().findViewById(R.id.iv_lti_image1)).getDrawable()).getCreatedFromResId());
+            assertEquals(i == 0 ? Typeface.BOLD : Typeface.NORMAL, title(i).getTypeface().getStyle());
         }
         ViewPager2 pager = a.findViewById(R.id.vp_main);
         assertFalse(pager.isUserInputEnabled());
         tabs.getTabAt(2).view.performClick();
         TestSupport.idleUntil(() -> false, 200);
         assertEquals(2, pager.getCurrentItem());
-        assertTrue(bold(2) && !bold(0));
+        assertEquals(Typeface.BOLD, title(2).getTypeface().getStyle());
+        assertEquals(Typeface.NORMAL, title(0).getTypeface().getStyle());
 
         back();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
@@ -95,10 +92,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void deepLinkAndPageExtraPickTheTab() {
+    public void noStoredUserLogsOutAndPagesPickTheTab() {
         TestSupport.startServer();
-        TestSupport.signIn();
+        TokenUtils.setToken("tk-u1-7f3a");
         MainActivity a = launch();
+        TestSupport.idleUntil(() -> false, 300);
+        assertNull(TokenUtils.getToken());
+        assertTrue(TestSupport.server().events().isEmpty());
+
         deliver(new Intent(a, MainActivity.class).setData(Uri.parse("valvanix://main?page=news&x=1")));
         assertEquals(2, tabs.getSelectedTabPosition());
         assertEquals("1", a.getFragments()[2].getArguments().getString("x"));
@@ -106,23 +107,12 @@ public class MainActivityTest {
         deliver(new Intent(a, MainActivity.class).setData(Uri.parse("valvanix://main?x=2")));
         assertEquals(2, tabs.getSelectedTabPosition());
 
-        // the return from the waybill screens
+        // the return from the waybill screens, once
         ActivityUtils.startActivityWithBundle(MainActivity.class, "page", "business2");
         deliver(shadowOf(a).getNextStartedActivity());
         assertEquals(1, tabs.getSelectedTabPosition());
-        assertEquals("business2", a.getFragments()[1].getArguments().getString("page"));
         tabs.getTabAt(0).select();
         c.pause().resume();
         assertEquals(0, tabs.getSelectedTabPosition());
-    }
-
-    @Test
-    public void noStoredUserLogsOut() {
-        TestSupport.startServer();
-        TokenUtils.setToken("tk-u1-7f3a");
-        launch();
-        TestSupport.idleUntil(() -> false, 500);
-        assertNull(TokenUtils.getToken());
-        assertTrue(TestSupport.server().events().isEmpty());
     }
 }

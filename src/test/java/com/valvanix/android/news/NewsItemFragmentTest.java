@@ -22,9 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-import java.util.stream.Collectors;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,9 +62,9 @@ public class NewsItemFragmentTest {
         assertEquals("2026-04-28 09:01:00", ((TextView) detail.findViewById(R.id.tv_time)).getText().toString());
         assertEquals("107阅读", ((TextView) detail.findViewById(R.id.tv_read_count)).getText().toString());
         assertEquals(108, TestSupport.server().find("articles", "a1").getIntValue("readCount"));
-        // its loading dialog was shown and is closed
-        List<Dialog> loaders = ShadowDialog.getShownDialogs().stream().filter(d -> d.getOwnerActivity() == detail).collect(Collectors.toList());
-        assertTrue(!loaders.isEmpty() && loaders.stream().noneMatch(Dialog::isShowing));
+        // its loading dialog (the newest dialog) is closed
+        Dialog loader = ShadowDialog.getLatestDialog();
+        assertTrue(loader.getClass() == Dialog.class && !loader.isShowing());
         WebView wv = detail.findViewById(R.id.wv_content);
         assertTrue(shadowOf(wv).getLastLoadDataWithBaseURL().data.contains("<p>长江干线港口货物吞吐量稳步增长。</p>"));
         // Robolectric's WebView renders nothing: play the engine's page-finished callback

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.adapter.SmartRecyclerAdapter;
 import com.valvanix.android.R;
@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -88,20 +87,11 @@ public class WaybillTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v.isShown() && v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return out;
-    }
-
     private static void assertShows(View v, String... texts) {
-        List<String> shown = texts(v);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(texts)));
+        String shown = TestSupport.shownText(v);
+        for (String t : texts) {
+            assertTrue(t + " in " + shown, shown.contains(t));
+        }
     }
 
     private static View root(Activity a) {
@@ -150,6 +140,13 @@ public class WaybillTest {
         return Robolectric.buildActivity(cls, next(cls)).setup().get();
     }
 
+    /** The column's refresh layout once it is idle, so load more and refresh answer for the data alone. */
+    private SmartRefreshLayout settled(int col) {
+        SmartRefreshLayout srl = page(col).findViewById(R.id.srl_business);
+        await(() -> srl.getState() == RefreshState.None);
+        return srl;
+    }
+
     /** Taps a row: MainActivity goes to the background and the detail opens. */
     private WaybillDetailActivity openDetail(int col, String number) {
         tap(row(col, number));
@@ -175,7 +172,7 @@ public class WaybillTest {
         assertTrue(numbers(1).isEmpty());
         View signed = row(0, "YD2605001");
         assertShows(signed, "芜湖港", "上海港", "2000吨", "黄沙", "签约", "皖芜湖货1234", "芜湖港锚地");
-        assertFalse(texts(signed).contains("已签署"));
+        assertFalse(TestSupport.shownText(signed).contains("已签署"));
         View direct = row(0, "YD2605002");
         assertShows(direct, "南京港", "武汉港", "煤炭", "接单");
         assertFalse(direct.findViewById(R.id.ll_wb_ship).isShown());
@@ -287,20 +284,18 @@ public class WaybillTest {
         selectColumn(2);
         awaitColumn(2, "YD2605021", "YD2605022");
         assertShows(row(2, "YD2605021"), "申请付尾款", "5000.00");
-        idle(1000);
-        assertFalse(((SmartRefreshLayout) page(2).findViewById(R.id.srl_business)).autoLoadMore());
+        assertFalse(settled(2).autoLoadMore());
         selectColumn(3);
         await(() -> numbers(3).size() == 15);
         assertEquals(Arrays.asList("YD2605031", "YD2605032", "YD2604001"), numbers(3).subList(0, 3));
-        SmartRefreshLayout srl = page(3).findViewById(R.id.srl_business);
-        assertTrue(srl.autoLoadMore());
+        assertTrue(settled(3).autoLoadMore());
         await(() -> numbers(3).size() == 16 && "YD2604014".equals(numbers(3).get(15)));
-        idle(500);
+        SmartRefreshLayout srl = settled(3);
         assertFalse(srl.autoLoadMore());
 
         TokenUtils.setToken(null);
         assertTrue(srl.autoRefresh());
-        await(() -> texts(page(3)).contains("请先登录"));
+        await(() -> TestSupport.shownText(page(3)).contains("请先登录"));
         assertFalse(page(3).findViewById(R.id.business_rv_waterfall).isShown());
     }
 
@@ -317,17 +312,17 @@ public class WaybillTest {
 
         GlobalData.setBusinessVp2(true);
         main.pause().resume();
-        await(() -> texts(page(2)).contains("暂无数据"));
+        await(() -> TestSupport.shownText(page(2)).contains("暂无数据"));
         assertFalse(GlobalData.isBusinessVp2());
         TestSupport.server().find("waybills", "YD2605022").put("transState2", 2);
         main.pause().resume();
         idle(500);
-        assertTrue(texts(page(2)).contains("暂无数据"));
+        assertTrue(TestSupport.shownText(page(2)).contains("暂无数据"));
 
         GlobalData.setBusinessVp2(true);
         selectColumn(0);
         selectColumn(2);
-        await(() -> texts(page(2)).contains("YD2605022"));
+        await(() -> TestSupport.shownText(page(2)).contains("YD2605022"));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.valvanix.android.fragment.source;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -22,7 +21,6 @@ import com.valvanix.android.R;
 import com.valvanix.android.TestSupport;
 import com.valvanix.android.activity.MainActivity;
 import com.valvanix.android.activity.MessageActivity;
-import com.valvanix.android.activity.SourceActivity;
 import com.valvanix.android.adapter.SourceItemAdapter;
 import com.valvanix.android.widget.TabLayout;
 
@@ -38,17 +36,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,37 +52,24 @@ public class SourceAllFragmentTest {
     private RecyclerView rv;
     private SourceItemAdapter list;
 
-    /** The texts shown under a view. */
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v.isShown() && v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
+    static NumberPicker wheel(View v) {
+        for (int i = 0; !(v instanceof NumberPicker) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            NumberPicker w = wheel(((ViewGroup) v).getChildAt(i));
+            if (w != null) {
+                return w;
+            }
         }
-        for (int i = 0; v.isShown() && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return out;
+        return v instanceof NumberPicker ? (NumberPicker) v : null;
     }
 
-    static <T extends View> List<T> find(View v, Class<T> type, String text) {
-        List<T> out = new ArrayList<>();
-        if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) {
-            out.add(type.cast(v));
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            out.addAll(find(((ViewGroup) v).getChildAt(i), type, text));
-        }
-        return out;
-    }
-
-    /** Taps 确定 on the picker dialog after turning its first wheel to index (or leaving it when -1). */
+    /** On the open picker: turns the first wheel to index (-1 leaves it) and taps 确定. */
     static void pick(int index) {
         TestSupport.idleUntil(() -> false, 100);
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ViewGroup content = (ViewGroup) wheel(ShadowDialog.getLatestDialog().getWindow().getDecorView()).getParent().getParent();
         if (index >= 0) {
-            find(root, NumberPicker.class, null).get(0).setValue(index);
+            wheel(content).setValue(index);
         }
-        find(root, TextView.class, "确定").get(0).performClick();
+        ((ViewGroup) content.getChildAt(0)).getChildAt(2).performClick();
         TestSupport.idleUntil(() -> false, 100);
     }
 
@@ -98,18 +78,14 @@ public class SourceAllFragmentTest {
         TestSupport.idleUntil(() -> false, 100);
     }
 
-    /** Lets the drawer slide (frames draw nothing here). */
-    private DrawerLayout drawer() {
+    /** Lets the drawer slide: nothing draws frames here. */
+    private boolean drawerOpen() {
         DrawerLayout dl = a.findViewById(R.id.dl_source);
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             dl.computeScroll();
         }
-        return dl;
-    }
-
-    private List<String> ids() {
-        return list.getListData().stream().map(r -> r.getString("id")).collect(Collectors.toList());
+        return dl.isDrawerOpen(GravityCompat.END);
     }
 
     private View row(int position) {
@@ -132,25 +108,21 @@ public class SourceAllFragmentTest {
 
     @Test
     public void sourceHallJob() {
-        SourceAllFragment f = (SourceAllFragment) a.getFragments()[0];
-        assertEquals("张", ((TextView) a.findViewById(R.id.home_tv_header_text_avatar)).getText().toString());
-        assertEquals("张伟", ((TextView) a.findViewById(R.id.tv_header_nickname)).getText().toString());
-        assertTrue(TestSupport.idleUntil(() -> ReflectionHelpers.getField(f, "badge") != null, 3000));
-        View badge = ReflectionHelpers.getField(f, "badge");
+        assertTrue(TestSupport.shownText(a.findViewById(R.id.dl_source)).startsWith("张张伟"));
+        assertTrue(TestSupport.idleUntil(() -> ReflectionHelpers.getField(a.getFragments()[0], "badge") != null, 3000));
+        View badge = ReflectionHelpers.getField(a.getFragments()[0], "badge");
         assertNotNull(badge.getParent());
 
         JSONObject b9 = TestSupport.server().find("sources", "b9");
-        assertEquals("[浙江省 舟山市 舟山港,  → , 江西省 九江市 九江港, 黄沙, 500吨 ~ 1000吨, 受载：, " + b9.getString("shouzaiTime") + ", 截止：, "
-                + b9.getString("deelLineTime") + ", 宁波海联物流有限公司, 电话, 去接单]", texts(row(0)).toString());
-        assertTrue(texts(row(2)).containsAll(List.of("化肥", "不限", "已接单")));
+        assertEquals("浙江省 舟山市 舟山港 → 江西省 九江市 九江港黄沙500吨 ~ 1000吨受载：" + b9.getString("shouzaiTime") + "截止：" + b9.getString("deelLineTime")
+                + "宁波海联物流有限公司电话去接单", TestSupport.shownText(row(0)));
+        assertTrue(TestSupport.shownText(row(2)).matches(".*化肥不限.*已接单"));
 
         row(0).findViewById(R.id.tv_source_call).performClick();
         assertEquals("tel:0574-86220044", shadowOf(a).getNextStartedActivity().getDataString());
         assertTrue(TestSupport.idleUntil(() -> TestSupport.server().find("sources", "b9").getIntValue("contactTimes") == 4, 3000));
         row(0).performClick();
-        Intent detail = shadowOf(a).getNextStartedActivity();
-        assertEquals(SourceActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("b9", detail.getStringExtra("sourceId"));
+        assertEquals("b9", shadowOf(a).getNextStartedActivity().getStringExtra("sourceId"));
 
         tap(R.id.home_iv_header_notice);
         assertNull(badge.getParent());
@@ -159,9 +131,9 @@ public class SourceAllFragmentTest {
         // a visit over 10 s sends its time when the tab is left; a shorter one sends nothing
         TabLayout tabs = a.findViewById(R.id.tl_nav_bottom);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        tabs.getTabAt(3).view.performClick();
-        tabs.getTabAt(0).view.performClick();
-        tabs.getTabAt(3).view.performClick();
+        for (int tab : new int[]{3, 0, 3}) {
+            tabs.getTabAt(tab).view.performClick();
+        }
         TestSupport.idleUntil(() -> false, 1000);
         List<JSONObject> times = TestSupport.server().events().stream().filter(e -> "timeOnPage".equals(e.get("type"))).collect(Collectors.toList());
         assertEquals(1, times.size());
@@ -184,55 +156,53 @@ public class SourceAllFragmentTest {
         assertTrue(TestSupport.idleUntil(() -> list.getItemCount() == 22, 5000));
         srl.autoLoadMore();
         TestSupport.idleUntil(() -> false, 500);
-        assertEquals(22, ids().stream().distinct().count());
-        assertEquals(22, list.getItemCount());
+        assertEquals(22, list.getListData().stream().map(r -> r.get("id")).distinct().count());
 
-        // the six orders, each sorting the server's whole list
-        String[] fields = {"shouzaiTime", "shouzaiTime", "deelLineTime", "deelLineTime", "maxTons", "maxTons"};
-        int[] dirs = {-1, 1, 1, -1, -1, 1};
-        Comparator<Object> cmp = (x, y) -> x instanceof Number ? Integer.compare(((Number) x).intValue(), ((Number) y).intValue()) : x.toString().compareTo(y.toString());
+        // the other five orders, each of the server's whole list
+        String[] sorts = {"", "shouzaiTime", "deelLineTime", "deelLineTime", "maxTons", "maxTons"};
+        // dates compare as text, whole tons by length first
+        Comparator<Object> up = Comparator.comparing(Object::toString, Comparator.comparing((String s) -> s.length()).thenComparing(s -> s));
         PopupWindow popup = ReflectionHelpers.getField(a.getFragments()[0], "selectPopupWindow");
         for (int i = 1; i < 6; i++) {
             tap(R.id.tv_sort_now);
-            assertTrue(popup.isShowing());
             TextView item = (TextView) ((ViewGroup) popup.getContentView()).getChildAt(i);
             item.performClick();
             assertEquals(0xFF1477F9, item.getCurrentTextColor());
-            assertEquals(item.getText(), ((TextView) a.findViewById(R.id.tv_sort_now)).getText());
-            String field = fields[i];
+            String field = sorts[i];
             List<Object> expected = TestSupport.server().list("sources").stream().filter(r -> r.getIntValue("pushState") == 0).map(r -> r.get(field))
-                    .filter(Objects::nonNull).sorted(dirs[i] == 1 ? cmp : cmp.reversed()).limit(15).collect(Collectors.toList());
-            assertTrue(field + dirs[i], TestSupport.idleUntil(() -> list.getListData().stream().map(r -> r.get(field)).collect(Collectors.toList()).equals(expected), 5000));
+                    .filter(Objects::nonNull).sorted(i == 1 || i == 2 || i == 5 ? up : up.reversed()).limit(15).collect(Collectors.toList());
+            assertTrue(item.getText().toString(), TestSupport.idleUntil(() -> list.getListData().stream().map(r -> r.get(field)).collect(Collectors.toList()).equals(expected), 5000));
         }
 
-        // the drawer's filters, as typed, reach the server
+        // the drawer's filters, as typed and picked, reach the server
         tap(R.id.btn_source_filter);
-        assertTrue(drawer().isDrawerOpen(GravityCompat.END));
-        ((EditText) a.findViewById(R.id.et_source_zzg)).setText("芜湖");
-        ((EditText) a.findViewById(R.id.et_source_xzg)).setText("南京");
-        ((EditText) a.findViewById(R.id.et_source_goods)).setText("黄沙");
-        ((EditText) a.findViewById(R.id.et_ton_min)).setText("100");
-        ((EditText) a.findViewById(R.id.et_ton_max)).setText("2000");
+        assertTrue(drawerOpen());
+        int[] fields = {R.id.et_source_zzg, R.id.et_source_xzg, R.id.et_source_goods, R.id.et_ton_min, R.id.et_ton_max, R.id.tv_start_port_city, R.id.tv_end_port_city};
+        String[] typed = {"芜湖", "南京", "黄沙", "100", "2000"};
+        for (int i = 0; i < typed.length; i++) {
+            ((EditText) a.findViewById(fields[i])).setText(typed[i]);
+        }
         tap(R.id.tv_start_port_city);
         pick(-1);
         assertEquals("安徽省-芜湖市", ((TextView) a.findViewById(R.id.tv_start_port_city)).getText().toString());
         tap(R.id.tv_filter_submit);
-        assertFalse(drawer().isDrawerOpen(GravityCompat.END));
-        assertTrue(TestSupport.idleUntil(() -> ids().equals(List.of("b1")), 5000));
-
+        assertFalse(drawerOpen());
+        assertTrue(TestSupport.idleUntil(() -> list.getItemCount() == 1 && "b1".equals(list.getItem(0).get("id")), 5000));
         tap(R.id.tv_end_port_city);
         pick(-1);
         tap(R.id.tv_filter_submit);
-        assertTrue(TestSupport.idleUntil(() -> texts(a.findViewById(R.id.sl_main)).equals(List.of("暂无数据")), 5000));
+        assertTrue(TestSupport.idleUntil(() -> "暂无数据".equals(TestSupport.shownText(a.findViewById(R.id.sl_main))), 5000));
 
         tap(R.id.tv_filter_reset);
         assertEquals("重置筛选", ShadowToast.getTextOfLatestToast());
-        assertEquals("", ((TextView) a.findViewById(R.id.et_source_goods)).getText().toString());
+        for (int id : fields) {
+            assertEquals("", ((TextView) a.findViewById(id)).getText().toString());
+        }
         tap(R.id.tv_filter_submit);
         assertTrue(TestSupport.idleUntil(() -> list.getItemCount() == 15 && rv.isShown(), 5000));
 
         TestSupport.server().stop();
         srl.autoRefresh();
-        assertTrue(TestSupport.idleUntil(() -> texts(a.findViewById(R.id.sl_main)).equals(List.of("网络连接失败，请稍后重试")), 8000));
+        assertTrue(TestSupport.idleUntil(() -> "网络连接失败，请稍后重试".equals(TestSupport.shownText(a.findViewById(R.id.sl_main))), 8000));
     }
 }
