@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.alibaba.fastjson.JSONObject;
 import com.valvanix.android.server.SignInStandIn;
 import com.valvanix.android.server.StandInServer;
@@ -12,6 +14,7 @@ import com.valvanix.android.server.StandInServer;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.io.UncheckedIOException;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
@@ -29,8 +32,18 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the server stand-in with fresh seed data (stopping the one before). */
+    /**
+     * Starts the server stand-in with fresh seed data (stopping the one before). Also turns
+     * ButterKnife's click guard back on: the message that would do so dies with an earlier test.
+     */
     public static StandInServer startServer() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (server != null) {
             server.stop();
         }
