@@ -2,6 +2,7 @@ package com.valvanix.android.news;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valvanix.android.R;
 import com.valvanix.android.TestSupport;
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +49,13 @@ public class NewsItemFragmentTest {
         assertEquals("长江干线港口货物吞吐量稳步增长", ((TextView) first.findViewById(R.id.tv_news_title)).getText().toString());
         assertEquals("107阅读", ((TextView) first.findViewById(R.id.tv_news_read_count)).getText().toString());
 
-        ((SmartRefreshLayout) page[0].getView().findViewById(R.id.srl_news)).autoLoadMore();
+        SmartRefreshLayout srl = page[0].getView().findViewById(R.id.srl_news);
+        // pulling up works once the refresh has settled (its animations need the clock to move)
+        assertTrue(TestSupport.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return srl.getState() == RefreshState.None;
+        }, 5000));
+        srl.autoLoadMore();
         assertTrue(TestSupport.idleUntil(() -> rv.getAdapter().getItemCount() == 16, 5000));
 
         first.performClick();
