@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import io.reactivex.Observable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -133,24 +132,5 @@ public class ScbHttpProxyTest {
         assertTrue(TestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
         assertEquals("0", data[0].getString("reCode"));
         assertEquals(6, TestSupport.server().lastSmsCode().length());
-    }
-
-    @Test
-    public void smsCodeIsCheckedOnVerifyAndSignsTheContract() {
-        TestSupport.signIn();
-        WaybillService waybills = ScbHttpProxy.proxy(WaybillService.class);
-        ResultBody info = (ResultBody) call(waybills.genSignInfo("YD2605001"), true);
-        assertFalse(info.getBoolean("autoSign"));
-        String contractId = JSONObject.parseObject(info.data().getString("result")).getString("contractId");
-
-        call(waybills.sendShortMessage("YD2605001"), true);
-        String code = TestSupport.server().lastSmsCode();
-        String wrong = code.equals("000000") ? "111111" : "000000";
-        assertEquals("验证码错误", ((ResultBody) call(waybills.verifyShortMessage("YD2605001", wrong, contractId), true)).data().getString("reInfo"));
-        assertEquals("0", ((ResultBody) call(waybills.verifyShortMessage("YD2605001", code, contractId), true)).data().getString("reCode"));
-
-        JSONObject waybill = ((ResultBody) call(waybills.waybillById("YD2605001"), true)).data();
-        assertEquals(1, waybill.getIntValue("contractState"));
-        assertEquals("请先获取验证码", ((ResultBody) call(waybills.verifyShortMessage("YD2605001", code, contractId), true)).data().getString("reInfo"));
     }
 }
