@@ -8,6 +8,8 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.fastjson.JSONObject;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valvanix.android.server.SignInStandIn;
 import com.valvanix.android.server.StandInServer;
 
@@ -17,6 +19,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.io.UncheckedIOException;
 import java.net.URI;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +80,20 @@ public final class TestSupport {
             sb.append(shownText(((ViewGroup) v).getChildAt(i)));
         }
         return sb.toString();
+    }
+
+    /**
+     * srl once back at rest: SmartRefresh ignores autoRefresh/autoLoadMore while a refresh or load still
+     * finishes, and its finishing delays and animations only end when Robolectric's clock moves.
+     */
+    public static SmartRefreshLayout settled(SmartRefreshLayout srl) {
+        if (!idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return srl.getState() == RefreshState.None;
+        }, 5000)) {
+            throw new AssertionError("refresh layout still " + srl.getState());
+        }
+        return srl;
     }
 
     /** Idles the main looper until done holds or ms pass; returns whether it holds. */

@@ -3,7 +3,6 @@ package com.valvanix.android.home;
 import android.view.View;
 import android.widget.ListView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valvanix.android.R;
 import com.valvanix.android.TestSupport;
 import com.valvanix.android.activity.RmAccountActivity;
@@ -45,7 +44,7 @@ public class HomeFragmentTest {
         assertEquals(10, lv.getCount() - lv.getFooterViewsCount());
         assertEquals("浙江省 舟山市 舟山港", TestSupport.shownText(lv.getChildAt(0).findViewById(R.id.tv_source_start)));
 
-        ((SmartRefreshLayout) host.findViewById(R.id.home_srl_waterfall)).autoRefresh();
+        TestSupport.settled(host.findViewById(R.id.home_srl_waterfall)).autoRefresh();
         TestSupport.idleUntil(() -> false, 1000);
         assertEquals(1, lv.getFooterViewsCount());
 
@@ -63,7 +62,7 @@ public class HomeFragmentTest {
         assertNull(host.findViewById(R.id.tv_foot_goall));
 
         TestSupport.server().stop();
-        ((SmartRefreshLayout) host.findViewById(R.id.home_srl_waterfall)).autoRefresh();
+        TestSupport.settled(host.findViewById(R.id.home_srl_waterfall)).autoRefresh();
         View state = host.findViewById(R.id.sl_main);
         assertTrue(TestSupport.idleUntil(() -> "网络连接失败，请稍后重试".equals(TestSupport.shownText(state)), 8000));
     }

@@ -91,11 +91,11 @@ public class MessageFragmentTest {
         assertTrue(TestSupport.idleUntil(() -> "请先登录".equals(TestSupport.shownText(state)), 5000));
 
         TestSupport.signIn();
-        srl.autoRefresh();
+        TestSupport.settled(srl).autoRefresh();
         assertTrue(TestSupport.idleUntil(() -> lv.isShown() && lv.getChildCount() == 4, 5000));
 
         TestSupport.server().list("messages").forEach(m -> m.put("userId", "u2"));
-        srl.autoRefresh();
+        TestSupport.settled(srl).autoRefresh();
         assertTrue(TestSupport.idleUntil(() -> "暂无数据".equals(TestSupport.shownText(state)), 5000));
     }
 }

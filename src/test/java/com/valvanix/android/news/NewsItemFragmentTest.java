@@ -2,7 +2,6 @@ package com.valvanix.android.news;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valvanix.android.R;
 import com.valvanix.android.TestSupport;
@@ -24,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,11 +48,7 @@ public class NewsItemFragmentTest {
 
         SmartRefreshLayout srl = page[0].getView().findViewById(R.id.srl_news);
         // pulling up works once the refresh has settled (its animations need the clock to move)
-        assertTrue(TestSupport.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return srl.getState() == RefreshState.None;
-        }, 5000));
-        srl.autoLoadMore();
+        TestSupport.settled(srl).autoLoadMore();
         assertTrue(TestSupport.idleUntil(() -> rv.getAdapter().getItemCount() == 16, 5000));
 
         first.performClick();

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.adapter.SmartRecyclerAdapter;
 import com.valvanix.android.R;
 import com.valvanix.android.TestSupport;
@@ -105,7 +104,7 @@ public class ShipGoodsActivityTest {
         assertTrue(TestSupport.idleUntil(() -> a.findViewById(R.id.btn_submit) == null && a.findViewById(R.id.goods_srl) != null, WAIT));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
-        ((SmartRefreshLayout) a.findViewById(R.id.goods_srl)).autoRefresh();
+        TestSupport.settled(a.findViewById(R.id.goods_srl)).autoRefresh();
         assertTrue(TestSupport.idleUntil(() -> rows(a, R.id.goods_rv).size() == 3, WAIT));
         JSONObject first = rows(a, R.id.goods_rv).get(0);
         assertEquals("大米", first.getString("goodsname"));

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.adapter.SmartRecyclerAdapter;
 import com.valvanix.android.R;
@@ -142,9 +141,7 @@ public class WaybillTest {
 
     /** The column's refresh layout once it is idle, so load more and refresh answer for the data alone. */
     private SmartRefreshLayout settled(int col) {
-        SmartRefreshLayout srl = page(col).findViewById(R.id.srl_business);
-        await(() -> srl.getState() == RefreshState.None);
-        return srl;
+        return TestSupport.settled(page(col).findViewById(R.id.srl_business));
     }
 
     /** Taps a row: MainActivity goes to the background and the detail opens. */

@@ -152,9 +152,9 @@ public class SourceAllFragmentTest {
     @Test
     public void pagingSortingFiltersEmptyAndError() {
         SmartRefreshLayout srl = a.findViewById(R.id.sa_srl_waterfall_source);
-        srl.autoLoadMore();
+        TestSupport.settled(srl).autoLoadMore();
         assertTrue(TestSupport.idleUntil(() -> list.getItemCount() == 22, 5000));
-        srl.autoLoadMore();
+        TestSupport.settled(srl).autoLoadMore();
         TestSupport.idleUntil(() -> false, 500);
         assertEquals(22, list.getListData().stream().map(r -> r.get("id")).distinct().count());
 
@@ -202,7 +202,7 @@ public class SourceAllFragmentTest {
         assertTrue(TestSupport.idleUntil(() -> list.getItemCount() == 15 && rv.isShown(), 5000));
 
         TestSupport.server().stop();
-        srl.autoRefresh();
+        TestSupport.settled(srl).autoRefresh();
         assertTrue(TestSupport.idleUntil(() -> "网络连接失败，请稍后重试".equals(TestSupport.shownText(a.findViewById(R.id.sl_main))), 8000));
     }
 }

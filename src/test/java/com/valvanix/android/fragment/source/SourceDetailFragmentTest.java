@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valvanix.android.R;
 import com.valvanix.android.TestSupport;
 import com.valvanix.android.activity.BiddingOfferActivity;
@@ -110,7 +109,7 @@ public class SourceDetailFragmentTest {
         dc.resume();
         assertTrue(TestSupport.idleUntil(() -> background(offer) == R.drawable.bg_btn_primary_unavailable_radius, 5000));
         main.resume();
-        ((SmartRefreshLayout) main.get().findViewById(R.id.sa_srl_waterfall_source)).autoRefresh();
+        TestSupport.settled(main.get().findViewById(R.id.sa_srl_waterfall_source)).autoRefresh();
         assertTrue(TestSupport.idleUntil(() -> TestSupport.shownText(rv.getChildAt(0)).endsWith("已接单"), 5000));
     }
 
