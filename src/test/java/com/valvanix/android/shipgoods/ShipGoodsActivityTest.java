@@ -1,6 +1,8 @@
 package com.valvanix.android.shipgoods;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,9 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -77,6 +82,16 @@ public class ShipGoodsActivityTest {
         assertTrue(TestSupport.idleUntil(() -> "√ 已关注".contentEquals(again.getText()), WAIT));
         again.performClick();
         assertTrue(TestSupport.idleUntil(() -> !following("u3") && !rows(a, R.id.rv_ship).get(1).getBooleanValue("hasFollow"), WAIT));
+
+        // call: the server allows it, 是 in the confirm dialog records the call, then the dialer opens
+        rv.getLayoutManager().findViewByPosition(1).findViewById(R.id.btn_lianxi).performClick();
+        assertTrue(TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, WAIT));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent[] dial = new Intent[1];
+        assertTrue(TestSupport.idleUntil(() -> (dial[0] = shadowOf(a).getNextStartedActivity()) != null, WAIT));
+        assertEquals("tel:13800000003", dial[0].getDataString());
+        assertEquals(Arrays.asList("callphone", "callFrontRecord"), TestSupport.server().events().stream()
+                .map(e -> e.getString("type")).filter(t -> t.startsWith("call")).collect(Collectors.toList()));
     }
 
     @Test
