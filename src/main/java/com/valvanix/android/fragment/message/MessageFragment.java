@@ -6,8 +6,6 @@ import android.widget.ListView;
 
 import butterknife.BindView;
 
-import cn.hutool.core.collection.CollUtil;
-import cn.hutool.core.util.PageUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -20,14 +18,12 @@ import com.valvanix.android.core.domain.model.ResultBody;
 import com.valvanix.android.core.http.framework.ScbHttpProxy;
 import com.valvanix.android.core.http.service.MessageService;
 import com.valvanix.android.core.http.subscriber.NoTipRequestSubscriber;
-import com.valvanix.android.core.http.subscriber.TipRequestSubscriber;
+import com.valvanix.android.core.http.subscriber.PageListSubscriber;
 import com.valvanix.android.widget.StatefulLayout;
-import com.xuexiang.xhttp2.exception.ApiException;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xui.utils.StatusBarUtils;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 
-import java.util.List;
 
 /**
  * 消息列表：下拉刷新回到第一页，上拉加载下一页；点击未读消息先标记已读，再按消息的链接跳转
@@ -109,46 +105,7 @@ public class MessageFragment extends BaseFragment {
         params.put("pageNo", pageParams.pageNo);
         params.put("pageSize", pageParams.pageSize);
         ScbHttpProxy.proxy(MessageService.class).messageList(params)
-                .subscribeWith(new TipRequestSubscriber<ResultBody>() {
-                    @Override
-                    protected void onSuccess(ResultBody result) {
-                        if (refresh) {
-                            srl_message.finishRefresh();
-                        } else {
-                            srl_message.finishLoadMore();
-                        }
-                        JSONObject data = result.data();
-                        List<JSONObject> records = data.getJSONArray("records").toJavaList(JSONObject.class);
-                        if (refresh && CollUtil.isEmpty(records)) {
-                            srl_message.finishLoadMoreWithNoMoreData();
-                            sl_message.showEmpty();
-                            return;
-                        }
-                        if (refresh) {
-                            adapter.refresh(records);
-                        } else {
-                            adapter.loadMore(records);
-                        }
-                        pageParams.total = data.getIntValue("total");
-                        if (pageParams.pageNo >= PageUtil.totalPage(pageParams.total, pageParams.pageSize)) {
-                            srl_message.finishLoadMoreWithNoMoreData();
-                        } else {
-                            pageParams.pageNo++;
-                        }
-                        sl_message.showContent();
-                    }
-
-                    @Override
-                    public void onError(ApiException e) {
-                        super.onError(e);
-                        if (refresh) {
-                            srl_message.finishRefresh();
-                        } else {
-                            srl_message.finishLoadMore();
-                        }
-                        sl_message.showError(e.getMessage(), null);
-                    }
-                });
+                .subscribeWith(new PageListSubscriber(refresh, pageParams, srl_message, sl_message, adapter));
     }
 
     /**

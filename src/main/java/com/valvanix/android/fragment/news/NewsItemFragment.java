@@ -7,8 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cn.hutool.core.collection.CollUtil;
-import cn.hutool.core.util.PageUtil;
 import cn.hutool.core.util.StrUtil;
 
 import com.alibaba.fastjson.JSONObject;
@@ -18,16 +16,13 @@ import com.scwang.smartrefresh.layout.adapter.SmartViewHolder;
 import com.valvanix.android.R;
 import com.valvanix.android.core.BaseFragment;
 import com.valvanix.android.core.domain.model.PageReqParams;
-import com.valvanix.android.core.domain.model.ResultBody;
 import com.valvanix.android.core.http.framework.ScbHttpProxy;
 import com.valvanix.android.core.http.service.NewsService;
-import com.valvanix.android.core.http.subscriber.TipRequestSubscriber;
+import com.valvanix.android.core.http.subscriber.PageListSubscriber;
 import com.valvanix.android.widget.StatefulLayout;
-import com.xuexiang.xhttp2.exception.ApiException;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 
-import java.util.List;
 
 /**
  * 资讯分类下的文章列表（NewsFragment 的一页），首次显示时加载；点击文章交给 newInstance 传入的回调
@@ -123,45 +118,6 @@ public class NewsItemFragment extends BaseFragment {
         params.put("pageNo", pageParams.pageNo);
         params.put("pageSize", pageParams.pageSize);
         ScbHttpProxy.proxy(NewsService.class).articleList(params)
-                .subscribeWith(new TipRequestSubscriber<ResultBody>() {
-                    @Override
-                    protected void onSuccess(ResultBody result) {
-                        if (refresh) {
-                            srl_news.finishRefresh();
-                        } else {
-                            srl_news.finishLoadMore();
-                        }
-                        JSONObject data = result.data();
-                        List<JSONObject> records = data.getJSONArray("records").toJavaList(JSONObject.class);
-                        if (refresh && CollUtil.isEmpty(records)) {
-                            srl_news.finishLoadMoreWithNoMoreData();
-                            sl_news.showEmpty();
-                            return;
-                        }
-                        if (refresh) {
-                            adapter.refresh(records);
-                        } else {
-                            adapter.loadMore(records);
-                        }
-                        pageParams.total = data.getIntValue("total");
-                        if (pageParams.pageNo >= PageUtil.totalPage(pageParams.total, pageParams.pageSize)) {
-                            srl_news.finishLoadMoreWithNoMoreData();
-                        } else {
-                            pageParams.pageNo++;
-                        }
-                        sl_news.showContent();
-                    }
-
-                    @Override
-                    public void onError(ApiException e) {
-                        super.onError(e);
-                        if (refresh) {
-                            srl_news.finishRefresh();
-                        } else {
-                            srl_news.finishLoadMore();
-                        }
-                        sl_news.showError(e.getMessage(), null);
-                    }
-                });
+                .subscribeWith(new PageListSubscriber(refresh, pageParams, srl_news, sl_news, adapter));
     }
 }

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cn.hutool.core.util.PageUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -15,16 +14,13 @@ import com.valvanix.android.R;
 import com.valvanix.android.adapter.ShipItemAdapter;
 import com.valvanix.android.core.BaseFragment;
 import com.valvanix.android.core.domain.model.PageReqParams;
-import com.valvanix.android.core.domain.model.ResultBody;
 import com.valvanix.android.core.http.framework.ScbHttpProxy;
 import com.valvanix.android.core.http.service.ShipService;
-import com.valvanix.android.core.http.subscriber.TipRequestSubscriber;
+import com.valvanix.android.core.http.subscriber.PageListSubscriber;
 import com.valvanix.android.widget.StatefulLayout;
-import com.xuexiang.xhttp2.exception.ApiException;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 
-import java.util.List;
 
 /**
  * 船盘：published ships, paged; pull to refresh restarts at page 1, load more appends.
@@ -89,37 +85,6 @@ public class ShipFragment extends BaseFragment {
         params.put("pageNo", pageParams.pageNo);
         params.put("pageSize", pageParams.pageSize);
         ScbHttpProxy.proxy(ShipService.class).shipList(params)
-                .subscribeWith(new TipRequestSubscriber<ResultBody>() {
-                    @Override
-                    protected void onSuccess(ResultBody body) {
-                        JSONObject data = body.data();
-                        List<JSONObject> records = data.getJSONArray("records").toJavaList(JSONObject.class);
-                        pageParams.total = data.getIntValue("total");
-                        // On the last page the footer shows "no more data" instead of loading again.
-                        boolean last = pageParams.pageNo >= PageUtil.totalPage(pageParams.total, pageParams.pageSize);
-                        if (refresh) {
-                            adapter.refresh(records);
-                            if (last) srl_ship.finishRefreshWithNoMoreData(); else srl_ship.finishRefresh();
-                        } else {
-                            adapter.loadMore(records);
-                            if (last) srl_ship.finishLoadMoreWithNoMoreData(); else srl_ship.finishLoadMore();
-                        }
-                        if (!last) {
-                            pageParams.pageNo++;
-                        }
-                        if (adapter.getItemCount() == 0) {
-                            sl_ship.showEmpty();
-                        } else {
-                            sl_ship.showContent();
-                        }
-                    }
-
-                    @Override
-                    public void onError(ApiException e) {
-                        super.onError(e);
-                        if (refresh) srl_ship.finishRefresh(); else srl_ship.finishLoadMore();
-                        sl_ship.showError(e.getMessage(), null);
-                    }
-                });
+                .subscribeWith(new PageListSubscriber(refresh, pageParams, srl_ship, sl_ship, adapter));
     }
 }

@@ -7,8 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cn.hutool.core.collection.CollUtil;
-import cn.hutool.core.util.PageUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -16,17 +14,14 @@ import com.valvanix.android.R;
 import com.valvanix.android.adapter.UserShipItemAdapter;
 import com.valvanix.android.core.BaseFragment;
 import com.valvanix.android.core.domain.model.PageReqParams;
-import com.valvanix.android.core.domain.model.ResultBody;
 import com.valvanix.android.core.http.framework.ScbHttpProxy;
 import com.valvanix.android.core.http.service.ShipService;
-import com.valvanix.android.core.http.subscriber.TipRequestSubscriber;
+import com.valvanix.android.core.http.subscriber.PageListSubscriber;
 import com.valvanix.android.widget.StatefulLayout;
-import com.xuexiang.xhttp2.exception.ApiException;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xui.utils.StatusBarUtils;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 
-import java.util.List;
 
 /**
  * 我的船舶：当前用户名下的船舶
@@ -96,45 +91,6 @@ public class UserShipsFragment extends BaseFragment {
         params.put("pageNo", pageParams.pageNo);
         params.put("pageSize", pageParams.pageSize);
         ScbHttpProxy.proxy(ShipService.class).userShips(params)
-                .subscribeWith(new TipRequestSubscriber<ResultBody>() {
-                    @Override
-                    protected void onSuccess(ResultBody result) {
-                        if (refresh) {
-                            srl_user_ships.finishRefresh();
-                        } else {
-                            srl_user_ships.finishLoadMore();
-                        }
-                        JSONObject data = result.data();
-                        List<JSONObject> records = data.getJSONArray("records").toJavaList(JSONObject.class);
-                        if (refresh && CollUtil.isEmpty(records)) {
-                            srl_user_ships.finishLoadMoreWithNoMoreData();
-                            sl_user_ships.showEmpty();
-                            return;
-                        }
-                        if (refresh) {
-                            shipItemAdapter.refresh(records);
-                        } else {
-                            shipItemAdapter.loadMore(records);
-                        }
-                        pageParams.total = data.getIntValue("total");
-                        if (pageParams.pageNo >= PageUtil.totalPage(pageParams.total, pageParams.pageSize)) {
-                            srl_user_ships.finishLoadMoreWithNoMoreData();
-                        } else {
-                            pageParams.pageNo++;
-                        }
-                        sl_user_ships.showContent();
-                    }
-
-                    @Override
-                    public void onError(ApiException e) {
-                        super.onError(e);
-                        if (refresh) {
-                            srl_user_ships.finishRefresh();
-                        } else {
-                            srl_user_ships.finishLoadMore();
-                        }
-                        sl_user_ships.showError(e.getMessage(), null);
-                    }
-                });
+                .subscribeWith(new PageListSubscriber(refresh, pageParams, srl_user_ships, sl_user_ships, shipItemAdapter));
     }
 }

@@ -9,8 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cn.hutool.core.collection.CollUtil;
-import cn.hutool.core.util.PageUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -22,14 +20,12 @@ import com.valvanix.android.core.domain.model.ResultBody;
 import com.valvanix.android.core.http.framework.ScbHttpProxy;
 import com.valvanix.android.core.http.service.BiddingService;
 import com.valvanix.android.core.http.subscriber.NoTipRequestSubscriber;
-import com.valvanix.android.core.http.subscriber.TipRequestSubscriber;
+import com.valvanix.android.core.http.subscriber.PageListSubscriber;
 import com.valvanix.android.widget.StatefulLayout;
-import com.xuexiang.xhttp2.exception.ApiException;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xui.utils.StatusBarUtils;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 
-import java.util.List;
 
 /**
  * 我的货源：当前用户接过单的货源，点击进入货源详情（不计浏览），电话按钮同全部货源
@@ -108,45 +104,6 @@ public class UserSourceFragment extends BaseFragment {
         params.put("pageNo", pageParams.pageNo);
         params.put("pageSize", pageParams.pageSize);
         ScbHttpProxy.proxy(BiddingService.class).userBiddingList(params)
-                .subscribeWith(new TipRequestSubscriber<ResultBody>() {
-                    @Override
-                    protected void onSuccess(ResultBody result) {
-                        if (refresh) {
-                            srl_user_source.finishRefresh();
-                        } else {
-                            srl_user_source.finishLoadMore();
-                        }
-                        JSONObject data = result.data();
-                        List<JSONObject> records = data.getJSONArray("records").toJavaList(JSONObject.class);
-                        if (refresh && CollUtil.isEmpty(records)) {
-                            srl_user_source.finishLoadMoreWithNoMoreData();
-                            sl_user_source.showEmpty();
-                            return;
-                        }
-                        if (refresh) {
-                            sourceItemAdapter.refresh(records);
-                        } else {
-                            sourceItemAdapter.loadMore(records);
-                        }
-                        pageParams.total = data.getIntValue("total");
-                        if (pageParams.pageNo >= PageUtil.totalPage(pageParams.total, pageParams.pageSize)) {
-                            srl_user_source.finishLoadMoreWithNoMoreData();
-                        } else {
-                            pageParams.pageNo++;
-                        }
-                        sl_user_source.showContent();
-                    }
-
-                    @Override
-                    public void onError(ApiException e) {
-                        super.onError(e);
-                        if (refresh) {
-                            srl_user_source.finishRefresh();
-                        } else {
-                            srl_user_source.finishLoadMore();
-                        }
-                        sl_user_source.showError(e.getMessage(), null);
-                    }
-                });
+                .subscribeWith(new PageListSubscriber(refresh, pageParams, srl_user_source, sl_user_source, sourceItemAdapter));
     }
 }

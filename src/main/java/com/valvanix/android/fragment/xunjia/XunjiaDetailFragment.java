@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cn.hutool.core.util.PageUtil;
 import cn.hutool.core.util.StrUtil;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,16 +15,13 @@ import com.valvanix.android.R;
 import com.valvanix.android.adapter.XunjiaDetailAdapter;
 import com.valvanix.android.core.BaseFragment;
 import com.valvanix.android.core.domain.model.PageReqParams;
-import com.valvanix.android.core.domain.model.ResultBody;
 import com.valvanix.android.core.http.framework.ScbHttpProxy;
 import com.valvanix.android.core.http.service.XunjiaService;
-import com.valvanix.android.core.http.subscriber.TipRequestSubscriber;
+import com.valvanix.android.core.http.subscriber.PageListSubscriber;
 import com.valvanix.android.widget.StatefulLayout;
-import com.xuexiang.xhttp2.exception.ApiException;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 
-import java.util.List;
 
 /**
  * 询价详情：one company's inquiries ("companyId" argument), paged; the title action opens the
@@ -102,36 +98,6 @@ public class XunjiaDetailFragment extends BaseFragment {
         params.put("pageNo", pageParams.pageNo);
         params.put("pageSize", pageParams.pageSize);
         ScbHttpProxy.proxy(XunjiaService.class).companyInquiryList(params)
-                .subscribeWith(new TipRequestSubscriber<ResultBody>() {
-                    @Override
-                    protected void onSuccess(ResultBody body) {
-                        JSONObject data = body.data();
-                        List<JSONObject> records = data.getJSONArray("records").toJavaList(JSONObject.class);
-                        pageParams.total = data.getIntValue("total");
-                        boolean last = pageParams.pageNo >= PageUtil.totalPage(pageParams.total, pageParams.pageSize);
-                        if (refresh) {
-                            adapter.refresh(records);
-                            if (last) srl_xunjia_detail.finishRefreshWithNoMoreData(); else srl_xunjia_detail.finishRefresh();
-                        } else {
-                            adapter.loadMore(records);
-                            if (last) srl_xunjia_detail.finishLoadMoreWithNoMoreData(); else srl_xunjia_detail.finishLoadMore();
-                        }
-                        if (!last) {
-                            pageParams.pageNo++;
-                        }
-                        if (adapter.getItemCount() == 0) {
-                            sl_xunjia_detail.showEmpty();
-                        } else {
-                            sl_xunjia_detail.showContent();
-                        }
-                    }
-
-                    @Override
-                    public void onError(ApiException e) {
-                        super.onError(e);
-                        if (refresh) srl_xunjia_detail.finishRefresh(); else srl_xunjia_detail.finishLoadMore();
-                        sl_xunjia_detail.showError(e.getMessage(), null);
-                    }
-                });
+                .subscribeWith(new PageListSubscriber(refresh, pageParams, srl_xunjia_detail, sl_xunjia_detail, adapter));
     }
 }

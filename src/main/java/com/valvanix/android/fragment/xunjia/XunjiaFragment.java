@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cn.hutool.core.util.PageUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -19,17 +18,14 @@ import com.valvanix.android.activity.XunjiaActivity;
 import com.valvanix.android.adapter.XunjiaAdapter;
 import com.valvanix.android.core.BaseFragment;
 import com.valvanix.android.core.domain.model.PageReqParams;
-import com.valvanix.android.core.domain.model.ResultBody;
 import com.valvanix.android.core.enums.XunjiaOpenTypeEnum;
 import com.valvanix.android.core.http.framework.ScbHttpProxy;
 import com.valvanix.android.core.http.service.XunjiaService;
-import com.valvanix.android.core.http.subscriber.TipRequestSubscriber;
+import com.valvanix.android.core.http.subscriber.PageListSubscriber;
 import com.valvanix.android.widget.StatefulLayout;
-import com.xuexiang.xhttp2.exception.ApiException;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 
-import java.util.List;
 
 /**
  * 询价：companies with open inquiries, paged; a row opens that company's inquiries.
@@ -113,36 +109,6 @@ public class XunjiaFragment extends BaseFragment {
         params.put("pageNo", pageParams.pageNo);
         params.put("pageSize", pageParams.pageSize);
         ScbHttpProxy.proxy(XunjiaService.class).companyList(params)
-                .subscribeWith(new TipRequestSubscriber<ResultBody>() {
-                    @Override
-                    protected void onSuccess(ResultBody body) {
-                        JSONObject data = body.data();
-                        List<JSONObject> records = data.getJSONArray("records").toJavaList(JSONObject.class);
-                        pageParams.total = data.getIntValue("total");
-                        boolean last = pageParams.pageNo >= PageUtil.totalPage(pageParams.total, pageParams.pageSize);
-                        if (refresh) {
-                            adapter.refresh(records);
-                            if (last) srl_xunjia.finishRefreshWithNoMoreData(); else srl_xunjia.finishRefresh();
-                        } else {
-                            adapter.loadMore(records);
-                            if (last) srl_xunjia.finishLoadMoreWithNoMoreData(); else srl_xunjia.finishLoadMore();
-                        }
-                        if (!last) {
-                            pageParams.pageNo++;
-                        }
-                        if (adapter.getItemCount() == 0) {
-                            sl_xunjia.showEmpty();
-                        } else {
-                            sl_xunjia.showContent();
-                        }
-                    }
-
-                    @Override
-                    public void onError(ApiException e) {
-                        super.onError(e);
-                        if (refresh) srl_xunjia.finishRefresh(); else srl_xunjia.finishLoadMore();
-                        sl_xunjia.showError(e.getMessage(), null);
-                    }
-                });
+                .subscribeWith(new PageListSubscriber(refresh, pageParams, srl_xunjia, sl_xunjia, adapter));
     }
 }
