@@ -154,7 +154,7 @@ public class BiddingOfferFragment extends BaseFragment {
             return;
         }
         // 货源最大承运吨位校验
-        if (null != maxTons && Double.parseDouble(offer_ton.getEditValue()) > maxTons.doubleValue()) {
+        if (null != maxTons && 0 != maxTons && Double.parseDouble(offer_ton.getEditValue()) > maxTons.doubleValue()) {
             XToastUtils.warning("承运吨位超过货源最大承运吨位(" + maxTons + ")");
             return;
         }
@@ -251,7 +251,7 @@ public class BiddingOfferFragment extends BaseFragment {
             result = shipTonStr(tonNumber);
         } else if (tonNumber > maxTons) {
             result = String.valueOf(this.maxTons);
-        } else if (maxTons > tonNumber && tonNumber > minTons) {
+        } else if (maxTons >= tonNumber && tonNumber >= minTons) {
             result = shipTonStr(tonNumber);
         }
         offer_ton.setText(result);

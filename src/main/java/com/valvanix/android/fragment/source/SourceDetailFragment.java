@@ -197,9 +197,9 @@ public class SourceDetailFragment extends BaseFragment {
             Intent faceIntent = new Intent(getContext(), BiddingOfferActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             faceIntent.putExtra("biddingId", sourceId);
             faceIntent.putExtra("disclaimer", 1);
-            // getIntValue turns a missing key into 0, so the offer screen gets 0 rather than null.
-            faceIntent.putExtra("minTons", data.getIntValue("minTons"));
-            faceIntent.putExtra("maxTons", data.getIntValue("maxTons"));
+            // getInteger keeps a missing limit null, as the offer screen expects.
+            faceIntent.putExtra("minTons", data.getInteger("minTons"));
+            faceIntent.putExtra("maxTons", data.getInteger("maxTons"));
             ActivityUtils.startActivity(faceIntent);
         });
     }

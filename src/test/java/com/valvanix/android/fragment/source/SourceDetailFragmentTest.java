@@ -114,6 +114,22 @@ public class SourceDetailFragmentTest {
     }
 
     @Test
+    public void unlimitedSourceTakesAnyTonnage() {
+        TestSupport.startServer();
+        TestSupport.signIn();
+        SourceActivity d = start(SourceActivity.class, row("b1"), 5000);
+        d.findViewById(R.id.btn_action_offer).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idleUntil(() -> false, 100);
+        o = start(BiddingOfferActivity.class, shadowOf(d).getNextStartedActivity(), 5000);
+        o.findViewById(R.id.offer_ship_id).performClick();
+        pick(1);
+        assertEquals("1600.0", ((EditText) o.findViewById(R.id.offer_ton)).getText().toString());
+        assertEquals("提交成功", submit("1500"));
+        assertTrue(TestSupport.server().list("offers").stream().anyMatch(x -> "b1".equals(x.get("biddingId")) && "1500".equals(x.get("transportTon"))));
+    }
+
+    @Test
     public void offerButtonGuardsAndFailedLoad() {
         TestSupport.startServer();
         start(SourceActivity.class, row("b1"), 5000).findViewById(R.id.btn_action_offer).performClick();
@@ -140,7 +156,7 @@ public class SourceDetailFragmentTest {
         TestSupport.startServer();
         TestSupport.signIn();
         Intent b4 = new Intent(RuntimeEnvironment.getApplication(), BiddingOfferActivity.class)
-                .putExtra("biddingId", "b4").putExtra("disclaimer", 1).putExtra("minTons", 1000).putExtra("maxTons", 3000);
+                .putExtra("biddingId", "b4").putExtra("disclaimer", 1).putExtra("minTons", 1600).putExtra("maxTons", 3000);
         o = start(BiddingOfferActivity.class, b4, 5000);
         EditText ton = o.findViewById(R.id.offer_ton);
         assertEquals("请选择船舶", submit("1500"));
