@@ -77,7 +77,7 @@ public abstract class XPageFragment extends Fragment {
      * Opens the page over this one in the activity's content frame; popToBack returns here.
      */
     public void openPage(Class<? extends Fragment> clazz, Bundle bundle) {
-        XPageActivity.showPage(requireActivity(), clazz, bundle, true);
+        XPageActivity.showPage(requireActivity(), clazz.getName(), bundle, true);
     }
 
     /**

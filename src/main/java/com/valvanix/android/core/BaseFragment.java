@@ -1,5 +1,6 @@
 package com.valvanix.android.core;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -8,6 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.valvanix.android.R;
+import com.xuexiang.xpage.base.XPageActivity;
 import com.xuexiang.xpage.base.XPageFragment;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 
@@ -60,7 +62,7 @@ public abstract class BaseFragment extends XPageFragment {
     }
 
     public void openNewPage(Class<? extends Fragment> clazz) {
-        openPage(clazz, null);
+        openNewPage(clazz, (Bundle) null);
     }
 
     /**
@@ -69,11 +71,14 @@ public abstract class BaseFragment extends XPageFragment {
     public void openNewPage(Class<? extends Fragment> clazz, String key, Object value) {
         Bundle bundle = new Bundle();
         bundle.putSerializable(key, (Serializable) value);
-        openPage(clazz, bundle);
+        openNewPage(clazz, bundle);
     }
 
+    /**
+     * 在自己的容器 Activity 中打开页面，返回键关闭它，回到本页
+     */
     public void openNewPage(Class<? extends Fragment> clazz, Bundle bundle) {
-        openPage(clazz, bundle);
+        startActivity(new Intent(getContext(), XPageActivity.class).putExtra(XPageActivity.KEY_PAGE, clazz.getName()).putExtra(XPageActivity.KEY_ARGS, bundle));
     }
 
     @Override

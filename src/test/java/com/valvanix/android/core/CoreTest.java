@@ -9,6 +9,7 @@ import com.valvanix.android.TestSupport;
 import com.valvanix.android.activity.RmAccountActivity;
 import com.valvanix.android.fragment.user.AboutFragment;
 import com.valvanix.android.fragment.user.RmAccountFragment;
+import com.xuexiang.xpage.base.XPageActivity;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 
 import org.junit.Test;
@@ -18,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
@@ -29,17 +30,17 @@ public class CoreTest {
     }
 
     @Test
-    public void openedPageStacksOverTheFirstAndBackPopsThenFinishes() {
+    public void newPageOpensInItsOwnActivityAndTitleBackClosesIt() {
         FragmentActivity a = Robolectric.buildActivity(RmAccountActivity.class).setup().get();
         RmAccountFragment first = (RmAccountFragment) a.getSupportFragmentManager().findFragmentByTag(RmAccountFragment.class.getName());
         first.openNewPage(AboutFragment.class);
-        TestSupport.idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag(AboutFragment.class.getName()) != null, 2000);
-        BaseFragment about = (BaseFragment) a.getSupportFragmentManager().findFragmentByTag(AboutFragment.class.getName());
+        FragmentActivity p = Robolectric.buildActivity(XPageActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        TestSupport.idleUntil(() -> p.getSupportFragmentManager().findFragmentByTag(AboutFragment.class.getName()) != null, 2000);
+        BaseFragment about = (BaseFragment) p.getSupportFragmentManager().findFragmentByTag(AboutFragment.class.getName());
         assertEquals("关于", ((TextView) titleBar(about).getChildAt(1)).getText().toString());
 
         titleBar(about).getChildAt(0).performClick();
-        TestSupport.idleUntil(() -> about.getView() == null, 2000);
-        assertNull(a.getSupportFragmentManager().findFragmentByTag(AboutFragment.class.getName()));
+        assertTrue(p.isFinishing());
         assertFalse(a.isFinishing());
 
         titleBar(first).getChildAt(0).performClick();

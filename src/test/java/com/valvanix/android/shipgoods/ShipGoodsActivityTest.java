@@ -18,6 +18,8 @@ import com.valvanix.android.TestSupport;
 import com.valvanix.android.activity.ShipGoodsActivity;
 import com.valvanix.android.core.enums.ShipGoodsOpenTypeEnum;
 
+import com.xuexiang.xpage.base.XPageActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,23 +102,25 @@ public class ShipGoodsActivityTest {
         assertTrue(TestSupport.idleUntil(() -> rows(a, R.id.goods_rv).size() == 2, WAIT));
         View publish = find(a.getWindow().getDecorView(), "发布");
         publish.performClick();
-        assertTrue(TestSupport.idleUntil(() -> a.findViewById(R.id.btn_submit) != null, WAIT));
+        // the form opens in a container activity of its own
+        Activity f = Robolectric.buildActivity(XPageActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertTrue(TestSupport.idleUntil(() -> f.findViewById(R.id.btn_submit) != null, WAIT));
 
         // a blank required field stops the form before the server
-        a.findViewById(R.id.btn_submit).performClick();
+        f.findViewById(R.id.btn_submit).performClick();
         assertEquals("请填写货物名称", ShadowToast.getTextOfLatestToast());
         // butterknife lets the next click through once the looper has run
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(6, TestSupport.server().list("goods").size());
 
-        fill(a, R.id.et_goodsname, "大米");
-        fill(a, R.id.et_goodstonn, "1500");
-        fill(a, R.id.et_starts, "芜湖港");
-        fill(a, R.id.et_ends, "上海港");
-        fill(a, R.id.et_goodsdate, "2026-12-20");
-        fill(a, R.id.et_floatdate, "2");
-        a.findViewById(R.id.btn_submit).performClick();
-        assertTrue(TestSupport.idleUntil(() -> a.findViewById(R.id.btn_submit) == null && a.findViewById(R.id.goods_srl) != null, WAIT));
+        fill(f, R.id.et_goodsname, "大米");
+        fill(f, R.id.et_goodstonn, "1500");
+        fill(f, R.id.et_starts, "芜湖港");
+        fill(f, R.id.et_ends, "上海港");
+        fill(f, R.id.et_goodsdate, "2026-12-20");
+        fill(f, R.id.et_floatdate, "2");
+        f.findViewById(R.id.btn_submit).performClick();
+        assertTrue(TestSupport.idleUntil(f::isFinishing, WAIT));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
         TestSupport.settled(a.findViewById(R.id.goods_srl)).autoRefresh();

@@ -4,11 +4,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.valvanix.android.R;
 import com.valvanix.android.TestSupport;
@@ -19,17 +21,20 @@ import com.valvanix.android.fragment.user.SetFragment;
 import com.valvanix.android.fragment.user.UserFragment;
 import com.valvanix.android.utils.MMKVUtils;
 import com.valvanix.android.utils.TokenUtils;
+import com.xuexiang.xpage.base.XPageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,14 +104,21 @@ public class UserTabTest {
         assertTrue(main.isFinishing());
     }
 
+    /** The page that openNewPage started, in its own container activity. */
+    private FragmentActivity page(Class<? extends Fragment> type) {
+        Intent i = shadowOf(main).getNextStartedActivity();
+        assertEquals(XPageActivity.class.getName(), i.getComponent().getClassName());
+        FragmentActivity a = Robolectric.buildActivity(XPageActivity.class, i).setup().get();
+        assertTrue(TestSupport.idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag(type.getName()) != null, 5000));
+        return a;
+    }
+
     @Test
     public void aboutShowsVersionCopyrightAndChecksForUpdatesOnTheServer() {
         View v = userTab(true);
         tap(v, R.id.rl_about);
-        Fragment[] about = new Fragment[1];
-        assertTrue(TestSupport.idleUntil(() -> (about[0] = main.getSupportFragmentManager()
-                .findFragmentByTag(AboutFragment.class.getName())) != null && about[0].isResumed(), 5000));
-        View a = about[0].getView();
+        FragmentActivity about = page(AboutFragment.class);
+        View a = about.getSupportFragmentManager().findFragmentByTag(AboutFragment.class.getName()).getView();
         assertEquals("版本号：1.0.0", text(a, R.id.tv_version));
         assertEquals("Copyright © " + Calendar.getInstance().get(Calendar.YEAR) + " Valvanix 版权所有", text(a, R.id.tv_copyright));
         ViewGroup rows = a.findViewById(R.id.lv_list);
@@ -114,10 +126,20 @@ public class UserTabTest {
         assertEquals("检查更新", ((TextView) rows.getChildAt(0)).getText().toString());
         rows.getChildAt(0).performClick();
         assertTrue(TestSupport.idleUntil(() -> dialogTitled("发现新版本 2.0.0"), 5000));
+        ShadowDialog.getLatestDialog().dismiss();
         rows.getChildAt(1).performClick();
-        assertEquals("https://app.example/res/UserAgreement.html", shadowOf(main).getNextStartedActivity().getDataString());
+        assertEquals("https://app.example/res/UserAgreement.html", shadowOf(about).getNextStartedActivity().getDataString());
         rows.getChildAt(2).performClick();
-        assertEquals("https://app.example/res/UserPrivacy.html", shadowOf(main).getNextStartedActivity().getDataString());
+        assertEquals("https://app.example/res/UserPrivacy.html", shadowOf(about).getNextStartedActivity().getDataString());
+
+        // the device's Back closes About and leaves the 我的 tab
+        ShadowToast.reset();
+        about.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        about.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(about.isFinishing());
+        assertFalse(main.isFinishing());
+        assertEquals(3, main.tl_nav_bottom.getSelectedTabPosition());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -125,14 +147,13 @@ public class UserTabTest {
         userTab(true);
         MMKVUtils.put("GETUI_CLIENTID_KEY", "cid-7");
         user.openNewPage(SetFragment.class);
-        assertTrue(TestSupport.idleUntil(() -> main.findViewById(R.id.rl_logout) != null
-                && main.getSupportFragmentManager().findFragmentByTag(SetFragment.class.getName()) != null, 5000));
-        tap(main.getSupportFragmentManager().findFragmentByTag(SetFragment.class.getName()).getView(), R.id.rl_logout);
+        FragmentActivity set = page(SetFragment.class);
+        tap(set.getSupportFragmentManager().findFragmentByTag(SetFragment.class.getName()).getView(), R.id.rl_logout);
         confirm("确定要退出吗？");
         assertTrue(TestSupport.idleUntil(() -> !TokenUtils.hasToken(), 5000));
         assertEquals("u1/cid-7", TestSupport.server().events().stream().filter(e -> "unbindAlias".equals(e.getString("type")))
                 .map(e -> e.getString("userId") + "/" + e.getString("clientId")).reduce("", String::concat));
-        assertTrue(main.isFinishing());
+        assertTrue(set.isFinishing());
     }
 
     @Test
