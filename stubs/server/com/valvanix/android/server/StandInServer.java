@@ -330,7 +330,8 @@ public class StandInServer {
         JSONObject s = new JSONObject(new HashMap<>(r));
         boolean late = late(r);
         s.put("isLate", late ? 1 : 0);
-        if (!late) {
+        // no countdown without a deadline
+        if (!late && r.getString("deelLineTime") != null) {
             long left = Math.max(0, (DateUtil.parseDate(r.getString("deelLineTime")).getTime() + 86_400_000L - System.currentTimeMillis()) / 1000);
             s.put("hour", left / 3600);
             s.put("minute", left % 3600 / 60);

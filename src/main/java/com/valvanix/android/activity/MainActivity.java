@@ -82,8 +82,9 @@ public class MainActivity extends BaseActivity implements ClickUtils.OnClick2Exi
             // Back only counts as exit when pressed twice within 2000 ms; the first press calls
             // onRetry, the second onExit.
             ClickUtils.exitBy2Click(2000,this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -168,6 +169,14 @@ public class MainActivity extends BaseActivity implements ClickUtils.OnClick2Exi
                 new NewsFragment(),
                 new UserFragment()
         };
+        // After a recreation the adapter keeps the pages it restored (tagged "f" + position); the
+        // array holds those, so arguments set on it reach the page shown.
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("f" + i);
+            if (restored != null) {
+                fragments[i] = (BaseFragment) restored;
+            }
+        }
 
         // The adapter returns the same held instance for a position rather than creating a new one
         // each call.

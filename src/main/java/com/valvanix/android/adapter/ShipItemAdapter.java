@@ -59,6 +59,7 @@ public class ShipItemAdapter extends SmartRecyclerAdapter<JSONObject> {
             // "createtime" is read as seconds and multiplied by 1000 for the millisecond
             // formatter; 1700000000 becomes 1700000000000.
             holder.text(R.id.tv_publishtime, TimeHelper.format(shipBean.getLongValue("createtime") * 1000));
+            holder.visible(R.id.tv_publishtime, View.VISIBLE);
         }
 
         holder.text(R.id.tv_kongchuangang, "空船港：" + shipBean.getString("starts"));
@@ -66,19 +67,20 @@ public class ShipItemAdapter extends SmartRecyclerAdapter<JSONObject> {
         String shipdate = shipBean.getString("shipdate");
         String date = null;
         if (StrUtil.isNotBlank(shipdate)) {
-            // When "floatdate" is missing the text still reads " ±null天", since only "shipdate" is
-            // checked.
-            date = shipBean.getString("shipdate") + " ±" + shipBean.getString("floatdate") + "天";
+            // Without "floatdate" the date shows alone.
+            String floatdate = shipBean.getString("floatdate");
+            date = shipBean.getString("shipdate") + (StrUtil.isBlank(floatdate) ? "" : " ±" + floatdate + "天");
         }
         // Covers the blank-shipdate case, where date is still null and the row shows "--".
         date = StrUtil.blankToDefault(date, "--");
         holder.text(R.id.tv_kongchuanriqi, "空船日期：" + date);
 
         holder.text(R.id.tv_remark, "备注：" + shipBean.getString("remarks"));
-        // The remark view is only ever hidden here, never made visible again, so a recycled row
-        // that hid it stays hidden.
+        // Shown again for remarks, as a recycled row may have hidden it.
         if (StrUtil.isBlank(shipBean.getString("remarks"))) {
             holder.visible(R.id.tv_remark, View.GONE);
+        } else {
+            holder.visible(R.id.tv_remark, View.VISIBLE);
         }
 
         String fbh = "";
@@ -104,8 +106,10 @@ public class ShipItemAdapter extends SmartRecyclerAdapter<JSONObject> {
 
         //点进自己不能关注
         if (StrUtil.equals(UserUtils.getUserId(), shipBean.getString("createuserid"))) {
-            // Own listings return before the follow listener is set, so a recycled view may still
-            // carry a listener from an earlier row.
+            // Own listings get no follow or contact listener; a recycled view drops an earlier
+            // row's.
+            tv_jiaguanzhu.setOnClickListener(null);
+            holder.click(R.id.btn_lianxi, null);
             return;
         }
         tv_jiaguanzhu.setOnClickListener(new View.OnClickListener() {

@@ -14,6 +14,8 @@ import com.valvanix.android.R;
 import com.valvanix.android.activity.SourceActivity;
 import com.xuexiang.xutil.app.ActivityUtils;
 
+import java.util.Objects;
+
 /**
  * Cargo-listing rows; a tap opens the detail screen, and the call button hands the phone number to
  * an external listener.
@@ -93,8 +95,8 @@ public class SourceItemAdapter extends SmartRecyclerAdapter<JSONObject> {
         }
 
         String tel = model.getString("companyContactTel");
-        // The call listener is set only when a number exists, so a recycled view can keep the
-        // listener from an earlier row.
+        // The call listener is set only when a number exists; otherwise it is cleared, so a
+        // recycled view does not call an earlier row's number.
         if (StrUtil.isNotBlank(tel)) {
             TextView callView = holder.itemView.findViewById(R.id.tv_source_call);
             String finalTel = tel.trim();
@@ -109,6 +111,8 @@ public class SourceItemAdapter extends SmartRecyclerAdapter<JSONObject> {
                     mOnClickListener.onCallClick(phoneInfo);
                 }
             });
+        } else {
+            holder.itemView.findViewById(R.id.tv_source_call).setOnClickListener(null);
         }
 
     }
@@ -129,13 +133,12 @@ public class SourceItemAdapter extends SmartRecyclerAdapter<JSONObject> {
     }
 
     private String initTons(JSONObject jsonObject) {
-        // getIntValue gives 0 for missing keys and autoboxes, so the null branches below never
-        // run; a missing bound counts as 0.
-        Integer minTons = jsonObject.getIntValue("minTons");
-        Integer maxTons = jsonObject.getIntValue("maxTons");
+        // getInteger keeps a missing bound null, so a single bound shows alone.
+        Integer minTons = jsonObject.getInteger("minTons");
+        Integer maxTons = jsonObject.getInteger("maxTons");
 
         // Both bounds 0 means no limit; min 0 with max 500 shows "0吨 ~ 500吨".
-        if (minTons == 0 && maxTons == 0) {
+        if (Objects.equals(0, minTons) && Objects.equals(0, maxTons)) {
             return "不限";
         }
 

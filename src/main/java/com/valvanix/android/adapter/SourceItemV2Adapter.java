@@ -86,13 +86,14 @@ public class SourceItemV2Adapter extends SmartRecyclerAdapter<JSONObject> {
 
         if (StrUtil.isNotBlank(model.getString("waybillNumber"))) {
             tv_source_waybill_number.setText(model.getString("waybillNumber"));
-            // The comparison unboxes "waybillDelFlag", so a waybill number without that flag
-            // throws a NullPointerException.
-            if (1 == model.getInteger("waybillDelFlag")) {
+            // A missing "waybillDelFlag" counts as not deleted.
+            if (Objects.equals(1, model.getInteger("waybillDelFlag"))) {
                 tv_source_waybill_number.setTextColor(Color.GRAY);
-                // The gray strike-through is never reset, so a recycled view can show it for a
-                // waybill that is not deleted.
                 tv_source_waybill_number.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            } else {
+                // A recycled view loses the gray strike-through of a deleted waybill.
+                tv_source_waybill_number.setTextColor(Color.parseColor("#262626"));
+                tv_source_waybill_number.setPaintFlags(tv_source_waybill_number.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
             tv_source_waybill_number.setVisibility(View.VISIBLE);
         } else {
@@ -111,12 +112,12 @@ public class SourceItemV2Adapter extends SmartRecyclerAdapter<JSONObject> {
     }
 
     private String initTons(JSONObject jsonObject) {
-        // getIntValue turns a missing value into 0, so both bounds missing also gives "不限" through
-        // the first check.
-        Integer minTons = jsonObject.getIntValue("minTons");
-        Integer maxTons = jsonObject.getIntValue("maxTons");
+        // getInteger keeps a missing bound null, so a single bound shows alone and both missing
+        // give "不限".
+        Integer minTons = jsonObject.getInteger("minTons");
+        Integer maxTons = jsonObject.getInteger("maxTons");
 
-        if (minTons == 0 && maxTons == 0) {
+        if (Objects.equals(0, minTons) && Objects.equals(0, maxTons)) {
             return "不限";
         }
 

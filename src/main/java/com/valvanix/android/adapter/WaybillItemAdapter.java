@@ -74,9 +74,8 @@ public class WaybillItemAdapter extends SmartRecyclerAdapter<JSONObject> {
                 llWaybillMoney.setVisibility(View.GONE);
                 vWaybillItemLine.setVisibility(View.GONE);
                 llSourceToast.setVisibility(View.GONE);
-                // getInteger returns an Integer that is unboxed here, so a missing "dataSource"
-                // throws; 1 means a signing action, anything else an order-taking action.
-                String actionName = 1 == model.getInteger("dataSource") ? "签约" : "接单";
+                // 1 means a signing action, anything else (or none) an order-taking action.
+                String actionName = Objects.equals(1, model.getInteger("dataSource")) ? "签约" : "接单";
                 tvSourceAction.setText(actionName);
                 tvSourceAction.setVisibility(View.VISIBLE);
                 break;
@@ -106,11 +105,10 @@ public class WaybillItemAdapter extends SmartRecyclerAdapter<JSONObject> {
         if (toastShow) {
             sign = View.VISIBLE;
             // All four conditions must hold to show the "signing" state: canSign 1, dataSource 1,
-            // contractState 1 and no contract file yet. The contractState comparison unboxes, so a
-            // null value there throws once the first two pass.
+            // contractState 1 and no contract file yet. A missing value counts as not 1.
             if (Objects.equals(1, model.getInteger("canSign"))
                 && Objects.equals(1, model.getInteger("dataSource"))
-                && 1 == model.getInteger("contractState")
+                && Objects.equals(1, model.getInteger("contractState"))
                 && StrUtil.isBlank(model.getString("contractFileUrl"))) {
                 backgroundColor = R.drawable.wait_signed;
                 signStateColor = "#2c2c2c";
@@ -146,8 +144,8 @@ public class WaybillItemAdapter extends SmartRecyclerAdapter<JSONObject> {
         tvWaybillStart.setText(model.getString("loadPlace"));
         tvWaybillEnd.setText(model.getString("unloadPlace"));
         // The weight key depends on "dataSource": 1 reads the actual transport weight, otherwise
-        // the planned one. A missing dataSource throws on unboxing.
-        String ton = model.getString(model.getInteger("dataSource") == 1 ? "transportWeight" : "planTransportWeight");
+        // (or with none) the planned one.
+        String ton = model.getString(Objects.equals(1, model.getInteger("dataSource")) ? "transportWeight" : "planTransportWeight");
         // A missing weight shows "--吨" instead of "null吨".
         tvWaybillTon.setText((ton == null ? "--" : ton) + "吨");
         tvWaybillGoods.setText(model.getString("goodsName"));

@@ -42,14 +42,18 @@ public class XunjiaAdapter extends SmartRecyclerAdapter<JSONObject> {
         if (StrUtil.isNotBlank(model.getString("typeOfEnterprise"))) {
             sj.add(model.getString("typeOfEnterprise"));
         }
-        // The description is hidden when nothing was added but is never set visible again, so a
-        // recycled row stays hidden once hidden.
+        // The description and intro are hidden when empty and shown again otherwise, as rows are
+        // recycled.
         if (StrUtil.isBlank(sj.toString())) {
             holder.visible(R.id.tv_desc, View.GONE);
+        } else {
+            holder.visible(R.id.tv_desc, View.VISIBLE);
         }
         holder.text(R.id.tv_desc, sj.toString());
         if (StrUtil.isBlank(model.getString("spare1"))) {
             holder.visible(R.id.tv_intro, View.GONE);
+        } else {
+            holder.visible(R.id.tv_intro, View.VISIBLE);
         }
         holder.text(R.id.tv_intro, model.getString("spare1"));
         String loadingPort = model.getString("loadingPort");

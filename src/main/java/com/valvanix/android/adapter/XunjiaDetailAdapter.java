@@ -38,6 +38,8 @@ public class XunjiaDetailAdapter extends SmartRecyclerAdapter<JSONObject> {
         } else if (!flag) {
             holder.textColorId(R.id.tv_status, R.color.font_color_8C8C8C);
             desc = XunjiaStatusEnum.EXPIRE.getDesc();
+        } else {
+            holder.textColorId(R.id.tv_status, R.color.font_color_2763DD);
         }
         holder.text(R.id.tv_status, desc);
         holder.text(R.id.tv_start, model.getString("loadingPort"));
@@ -59,14 +61,18 @@ public class XunjiaDetailAdapter extends SmartRecyclerAdapter<JSONObject> {
             sj.add(model.getString("goodsCategories"));
         }
         holder.text(R.id.tv_ton, sj.toString());
-        // The dates are hidden when their key is absent but never re-shown, so recycled rows can
-        // keep them hidden.
+        // The dates are hidden when their key is absent and shown again otherwise, as rows are
+        // recycled.
         if (!model.containsKey("shouzaiTime")) {
             holder.visible(R.id.tv_szrq, View.GONE);
+        } else {
+            holder.visible(R.id.tv_szrq, View.VISIBLE);
         }
         holder.text(R.id.tv_szrq, model.getString("shouzaiTime"));
         if (!model.containsKey("deelLineTime")) {
             holder.visible(R.id.tv_jzrq, View.GONE);
+        } else {
+            holder.visible(R.id.tv_jzrq, View.VISIBLE);
         }
         holder.text(R.id.tv_jzrq, model.getString("deelLineTime"));
         // The countdown only shows for rows that are not late; a missing hour, minute or second

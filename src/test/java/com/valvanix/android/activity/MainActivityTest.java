@@ -82,6 +82,8 @@ public class MainActivityTest {
         assertEquals(Typeface.BOLD, title(2).getTypeface().getStyle());
         assertEquals(Typeface.NORMAL, title(0).getTypeface().getStyle());
 
+        // other keys, such as volume, are left to the system
+        assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         back();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -114,5 +116,12 @@ public class MainActivityTest {
         tabs.getTabAt(0).select();
         c.pause().resume();
         assertEquals(0, tabs.getSelectedTabPosition());
+
+        // after a recreation a link still reaches the page shown
+        c.recreate();
+        tabs = c.get().findViewById(R.id.tl_nav_bottom);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        deliver(new Intent(c.get(), MainActivity.class).setData(Uri.parse("valvanix://main?page=source_all&bid=b5")));
+        assertEquals("b5", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("sourceId"));
     }
 }

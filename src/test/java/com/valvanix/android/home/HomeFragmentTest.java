@@ -3,6 +3,8 @@ package com.valvanix.android.home;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
 import com.valvanix.android.R;
 import com.valvanix.android.TestSupport;
 import com.valvanix.android.activity.RmAccountActivity;
@@ -47,6 +49,12 @@ public class HomeFragmentTest {
         TestSupport.settled(host.findViewById(R.id.home_srl_waterfall)).autoRefresh();
         TestSupport.idleUntil(() -> false, 1000);
         assertEquals(1, lv.getFooterViewsCount());
+
+        // a rebuilt view gets the footer again
+        Fragment home = host.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+        host.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        assertTrue(TestSupport.idleUntil(() -> host.findViewById(R.id.tv_foot_goall) != null, 5000));
 
         host.findViewById(R.id.tv_foot_goall).performClick();
         SourceActivity hall = Robolectric.buildActivity(SourceActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();

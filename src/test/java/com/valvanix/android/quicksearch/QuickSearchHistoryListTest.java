@@ -72,5 +72,14 @@ public class QuickSearchHistoryListTest {
         host.findViewById(R.id.tv_history_clear).performClick();
         assertEquals(0, history.getCount());
         assertEquals(0, dao.count());
+
+        // a failed search shows its error, not loading for ever
+        TestSupport.idleUntil(() -> false, 100);
+        host.findViewById(R.id.tv_history_cancel).performClick();
+        assertTrue(TestSupport.idleUntil(() -> host.findViewById(R.id.gv_history_result) == null, 2000));
+        TestSupport.server().stop();
+        open(host, "南京");
+        assertTrue(TestSupport.idleUntil(() -> host.findViewById(R.id.sl_history_result) != null
+                && "网络连接失败，请稍后重试".equals(TestSupport.shownText(host.findViewById(R.id.sl_history_result))), 8000));
     }
 }

@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,24 @@ public class ShipGoodsActivityTest {
         assertEquals("tel:13800000003", dial[0].getDataString());
         assertEquals(Arrays.asList("callphone", "callFrontRecord"), TestSupport.server().events().stream()
                 .map(e -> e.getString("type")).filter(t -> t.startsWith("call")).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnListing() {
+        TestSupport.server().find("publishShips", "ps6").remove("createtime");
+        Activity a = open(ShipGoodsOpenTypeEnum.SHIP);
+        RecyclerView rv = a.findViewById(R.id.rv_ship);
+        assertTrue(TestSupport.idleUntil(() -> rows(a, R.id.rv_ship).size() == 6 && rv.getChildCount() > 0, WAIT));
+        // ps6's row (last: no time, no remarks, another user's) shows the user's own ps5
+        rv.scrollToPosition(5);
+        TestSupport.idleUntil(() -> rv.findViewHolderForAdapterPosition(5) != null, 2000);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(5);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.tv_remark).getVisibility());
+        rv.getAdapter().bindViewHolder(holder, 4);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tv_publishtime).getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tv_remark).getVisibility());
+        assertFalse(holder.itemView.findViewById(R.id.tv_jiaguanzhu).hasOnClickListeners());
+        assertFalse(holder.itemView.findViewById(R.id.btn_lianxi).hasOnClickListeners());
     }
 
     @Test

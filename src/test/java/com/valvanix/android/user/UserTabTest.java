@@ -23,6 +23,8 @@ import com.valvanix.android.utils.MMKVUtils;
 import com.valvanix.android.utils.TokenUtils;
 import com.xuexiang.xpage.base.XPageActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,6 +102,15 @@ public class UserTabTest {
         RmAccountActivity rmAccount = Robolectric.buildActivity(RmAccountActivity.class, rm).setup().get();
         TextView phone = rmAccount.findViewById(R.id.tv_kf_phone);
         assertTrue(TestSupport.idleUntil(() -> "400-820-5566".equals(phone.getText().toString()), 5000));
+        // a page left before the number comes (what its answer throws would end the app)
+        List<Throwable> thrown = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(thrown::add);
+        synchronized (TestSupport.server()) {
+            Robolectric.buildActivity(RmAccountActivity.class, rm).setup().pause().stop().destroy();
+        }
+        TestSupport.idleUntil(() -> false, 1000);
+        RxJavaPlugins.setErrorHandler(null);
+        assertEquals(Collections.emptyList(), thrown);
 
         tap(v, R.id.rl_logout);
         confirm("确定要退出吗？");
@@ -154,6 +168,16 @@ public class UserTabTest {
         assertEquals("u1/cid-7", TestSupport.server().events().stream().filter(e -> "unbindAlias".equals(e.getString("type")))
                 .map(e -> e.getString("userId") + "/" + e.getString("clientId")).reduce("", String::concat));
         assertTrue(set.isFinishing());
+
+        // an unbind that fails (no network) still ends the session
+        TestSupport.signIn();
+        user.openNewPage(SetFragment.class);
+        FragmentActivity again = page(SetFragment.class);
+        TestSupport.server().stop();
+        tap(again.getSupportFragmentManager().findFragmentByTag(SetFragment.class.getName()).getView(), R.id.rl_logout);
+        confirm("确定要退出吗？");
+        assertTrue(TestSupport.idleUntil(() -> !TokenUtils.hasToken(), 8000));
+        assertTrue(again.isFinishing());
     }
 
     @Test

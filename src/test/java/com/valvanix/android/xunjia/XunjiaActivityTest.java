@@ -75,6 +75,39 @@ public class XunjiaActivityTest {
     }
 
     @Test
+    public void aRecycledRowShowsWhatItsOwnRowHas() {
+        TestSupport.server().find("companies", "c3").remove("address");
+        TestSupport.server().find("companies", "c3").remove("typeOfEnterprise");
+        Activity list = open(new Intent(RuntimeEnvironment.getApplication(), XunjiaActivity.class));
+        RecyclerView rv = list.findViewById(R.id.rv_xunjia);
+        assertTrue(TestSupport.idleUntil(() -> rv.getAdapter().getItemCount() == 3 && rv.getChildCount() > 0, WAIT));
+        // c3's row (no description, no intro) shows c1
+        rv.scrollToPosition(2);
+        TestSupport.idleUntil(() -> rv.findViewHolderForAdapterPosition(2) != null, 2000);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(2);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.tv_desc).getVisibility());
+        rv.getAdapter().bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tv_desc).getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tv_intro).getVisibility());
+
+        // q4's row (closed, no dates) shows the open q1
+        TestSupport.server().find("inquiries", "q4").remove("shouzaiTime");
+        TestSupport.server().find("inquiries", "q4").remove("deelLineTime");
+        Activity inquiries = open(new Intent(RuntimeEnvironment.getApplication(), XunjiaActivity.class)
+                .putExtra("openType", XunjiaOpenTypeEnum.DETAIL.getValue()).putExtra("companyId", "c1"));
+        RecyclerView rvd = inquiries.findViewById(R.id.rv_xunjia_detail);
+        assertTrue(TestSupport.idleUntil(() -> rvd.getAdapter().getItemCount() == 4 && rvd.getChildCount() > 0, WAIT));
+        rvd.scrollToPosition(3);
+        TestSupport.idleUntil(() -> rvd.findViewHolderForAdapterPosition(3) != null, 2000);
+        holder = rvd.findViewHolderForAdapterPosition(3);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.tv_szrq).getVisibility());
+        rvd.getAdapter().bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tv_szrq).getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tv_jzrq).getVisibility());
+        assertEquals(0xFF2763DD, ((TextView) holder.itemView.findViewById(R.id.tv_status)).getCurrentTextColor());
+    }
+
+    @Test
     public void unknownCompanyShowsTheServersError() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), XunjiaActivity.class)
                 .putExtra("openType", XunjiaOpenTypeEnum.COMPANY.getValue()).putExtra("companyId", "c9");

@@ -50,11 +50,12 @@ public class ExpireDataDao extends DBHelper<ExpireData, Long> {
     }
 
     /**
-     * A new snowflake generator is built per call with fixed worker and datacenter ids 1 and 1.
+     * Ids come from one shared snowflake generator with worker and datacenter ids 1 and 1, so two
+     * inserts in the same millisecond still get different ids.
      */
     public void insert(String tableName, Long expireTime) {
         ExpireData data = new ExpireData(tableName, expireTime);
-        data.setId(IdUtil.createSnowflake(1, 1).nextId());
+        data.setId(IdUtil.getSnowflake(1, 1).nextId());
         insert(data);
     }
 

@@ -122,14 +122,13 @@ public class WaybillChangeStateFragment extends BaseFragment {
             XToastUtils.warning("请填写吨位");
             return;
         }
-        // Days is optional; when left blank, days keeps any earlier value, or null on the first
-        // submit.
-        if (StrUtil.isNotBlank(met_days.getEditValue())) {
-            days = Double.valueOf(met_days.getEditValue());
+        // Text that is no number, such as a lone ".", is marked on its field and not sent.
+        if (!met_ton.validate() || StrUtil.isNotBlank(met_days.getEditValue()) && !met_days.validate()) {
+            return;
         }
+        // Days is optional and sent as null when left blank.
+        days = StrUtil.isNotBlank(met_days.getEditValue()) ? Double.valueOf(met_days.getEditValue()) : null;
         date = tv_date.getText().toString();
-        // Double.valueOf throws NumberFormatException on non-numeric text, since only blankness is
-        // checked above.
         ton = Double.valueOf(met_ton.getEditValue());
         doAction();
     }

@@ -179,6 +179,10 @@ public class WaybillConfirmFragment extends BaseFragment {
             protected void onSuccess(ResultBody o) {
 
                 data = o.data();
+                if (data == null) {
+                    XToastUtils.error("系统异常");
+                    return;
+                }
                 // reCode "0" marks success; on any other code the error text is shown and no view
                 // is filled, so the step panels keep their layout defaults.
                 if (!Objects.equals("0", data.getString("reCode"))) {

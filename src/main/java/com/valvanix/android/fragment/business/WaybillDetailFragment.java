@@ -250,9 +250,8 @@ public class WaybillDetailFragment extends BaseFragment {
                             Drawable btnBackground = getResources().getDrawable(R.drawable.bg_btn_primary_radius, null);
                             btn_sign.setBackground(btnBackground);
                         }
-                        // This unboxes dataSource, so a missing "dataSource" key throws a
-                        // NullPointerException here, even though the line above handled null.
-                        btn_sign.setText(1 == data.getInteger("dataSource") ? "签约" : "接单");
+                        // A missing "dataSource" counts as not 1 here too.
+                        btn_sign.setText(Objects.equals(1, dataSource) ? "签约" : "接单");
                         initView();
                     }
                 });
@@ -266,9 +265,9 @@ public class WaybillDetailFragment extends BaseFragment {
         }else {
             btn_change.setVisibility(View.GONE);
         }
-        // For source 1, "contractState" must be present or the unboxing throws. A contract in
-        // state 1 with no file URL shows the re-sign button.
-        if (Objects.equals(1, dataSource) && 1 == data.getInteger("contractState")) {
+        // For source 1, a contract in state 1 with no file URL shows the re-sign button; a missing
+        // "contractState" counts as not 1.
+        if (Objects.equals(1, dataSource) && Objects.equals(1, data.getInteger("contractState"))) {
             if (StrUtil.isBlank(data.getString("contractFileUrl"))) {
                 btn_re_sign.setVisibility(View.VISIBLE);
             }

@@ -232,6 +232,8 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The footer belonged to the old list, so the next view's first result adds it again.
+        goAll = null;
     }
 
 

@@ -40,6 +40,7 @@ import com.valvanix.android.widget.CleanableEditText;
 import com.valvanix.android.widget.grouprecycler.GroupItemDecoration;
 import com.valvanix.android.widget.grouprecycler.GroupRecyclerAdapter;
 import com.valvanix.android.widget.grouprecycler.OnChildClickListener;
+import com.xuexiang.xhttp2.exception.ApiException;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xrouter.annotation.AutoWired;
 import com.xuexiang.xrouter.launcher.XRouter;
@@ -48,6 +49,7 @@ import com.xuexiang.xui.widget.actionbar.TitleBar;
 import com.valvanix.android.widget.StatefulLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.PublishSubject;
 
@@ -98,6 +100,12 @@ public class QuickSearchHistoryFragment extends BaseFragment {
      * so keywordChanged must not run before initListeners.
      */
     private PublishSubject<String> publishSubject;
+
+    /**
+     * The search still running; a newer keyword drops it, so a late answer can't replace newer
+     * results.
+     */
+    private Disposable searchRequest;
 
     @Override
     protected int getLayoutId() {
@@ -306,10 +314,13 @@ public class QuickSearchHistoryFragment extends BaseFragment {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String req) throws Exception {
-                        // Loading is cleared only in onComplete; no error handling is shown here.
+                        // Loading is cleared in onComplete, or by the error shown in onError.
                         sl_history_result.showLoading();
                         L.d(TAG, "req:" + req);
-                        ScbHttpProxy.proxy(ShipService.class).search(req).subscribeWith(new NoTipRequestSubscriber<ResultBody>() {
+                        if (searchRequest != null) {
+                            searchRequest.dispose();
+                        }
+                        searchRequest = ScbHttpProxy.proxy(ShipService.class).search(req).subscribeWith(new NoTipRequestSubscriber<ResultBody>() {
                             @Override
                             protected void onSuccess(ResultBody data) {
                                 List<SearchResult> searchResultList = new ArrayList<>();
@@ -347,6 +358,11 @@ public class QuickSearchHistoryFragment extends BaseFragment {
                             @Override
                             public void onComplete() {
                                 sl_history_result.showContent();
+                            }
+
+                            @Override
+                            protected void onError(ApiException e) {
+                                sl_history_result.showError(e.getMessage(), null);
                             }
                         });
                     }

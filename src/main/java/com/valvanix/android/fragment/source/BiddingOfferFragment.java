@@ -132,6 +132,10 @@ public class BiddingOfferFragment extends BaseFragment {
         // The picker reports the chosen row index; selection then follows the same path as the
         // single-ship case.
         openShipPicker(selected -> {
+            // With no ships (yet) the picker still reports row 0; nothing is chosen then.
+            if (pickerItems.isEmpty()) {
+                return;
+            }
             ShipPickerItem selectItem = pickerItems.get(selected);
             afterChoose(selectItem);
             setDefaultTon(selectItem.getDeadweightTonnage());

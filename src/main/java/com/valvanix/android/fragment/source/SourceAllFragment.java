@@ -418,9 +418,8 @@ public class SourceAllFragment extends BaseFragment {
                             List<JSONObject> biddings = data.getJSONArray("records").toJavaList(JSONObject.class);
                             if (CollUtil.isEmpty(biddings)) {
                                 SourceAllFragment.this.refreshLayout.finishLoadMoreWithNoMoreData();
-                                // An empty follow-up page switches the whole layout to its empty
-                                // state, even though earlier pages are still in the adapter.
-                                sl_main.showEmpty();
+                                // An empty follow-up page keeps the earlier pages shown.
+                                sl_main.showContent();
                             } else {
                                 sourceItemAdapter.loadMore(biddings);
                                 pageParams.total = data.getIntValue("total");
@@ -638,7 +637,10 @@ public class SourceAllFragment extends BaseFragment {
                 int data = result.getIntValue("data");
                 if (data > 0) {
                     // A new badge is created on every successful load, and badge keeps only the
-                    // latest one.
+                    // latest one, so the one before is hidden first.
+                    if (badge != null) {
+                        badge.hide(false);
+                    }
                     badge = new BadgeView(SourceAllFragment.this.getContext())
                             .bindTarget(home_iv_header_notice)
                             .setBadgeNumber(1)

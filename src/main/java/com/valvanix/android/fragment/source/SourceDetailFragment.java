@@ -176,6 +176,10 @@ public class SourceDetailFragment extends BaseFragment {
             XToastUtils.warning("请先登录");
             return;
         }
+        // Nothing to offer on until the detail has loaded.
+        if (data == null) {
+            return;
+        }
         if (isLate) {
             XToastUtils.warning("货源已过期");
             return;
@@ -209,10 +213,10 @@ public class SourceDetailFragment extends BaseFragment {
      * 0 and 0 give "不限".
      */
     private String initTons(JSONObject data) {
-        Integer minTons = data.getIntValue("minTons");
-        Integer maxTons = data.getIntValue("maxTons");
+        Integer minTons = data.getInteger("minTons");
+        Integer maxTons = data.getInteger("maxTons");
 
-        if (minTons == 0 && maxTons == 0) {
+        if (Objects.equals(0, minTons) && Objects.equals(0, maxTons)) {
             return "不限";
         }
 

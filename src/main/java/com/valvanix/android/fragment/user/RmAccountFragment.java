@@ -51,8 +51,9 @@ public class RmAccountFragment extends BaseFragment {
             protected void onSuccess(ResultBody body) {
                 // The number is read from the "data" field of the response.
                 String kfPhone = body.getString("data");
-                // A blank or missing number keeps the text already in the layout.
-                if (StrUtil.isNotBlank(kfPhone)) {
+                // A blank or missing number keeps the text already in the layout; a page already
+                // left has no view to fill.
+                if (StrUtil.isNotBlank(kfPhone) && tv_kf_phone != null) {
                     tv_kf_phone.setText(kfPhone);
                 }
             }

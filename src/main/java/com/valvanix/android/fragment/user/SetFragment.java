@@ -16,6 +16,7 @@ import com.valvanix.android.core.http.service.UserService;
 import com.valvanix.android.core.http.subscriber.NoTipProgressLoadingSubscriber;
 import com.valvanix.android.utils.MMKVUtils;
 import com.valvanix.android.utils.TokenUtils;
+import com.xuexiang.xhttp2.exception.ApiException;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xui.utils.StatusBarUtils;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
@@ -72,6 +73,14 @@ public class SetFragment extends BaseFragment {
                                         super.onComplete();
                                         // The activity is finished before the logout handler runs;
                                         // the else branch keeps the same order.
+                                        getActivity().finish();
+                                        TokenUtils.handleLogoutSuccess();
+                                    }
+
+                                    @Override
+                                    protected void onError(ApiException e) {
+                                        super.onError(e);
+                                        // A failed unbind still logs out, as the user asked.
                                         getActivity().finish();
                                         TokenUtils.handleLogoutSuccess();
                                     }

@@ -262,6 +262,10 @@ public class WaybillTest {
         tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         tap(change.findViewById(R.id.btn_action));
         assertEquals("请填写吨位", toast());
+        EditText ton = change.findViewById(R.id.met_ton);
+        ton.setText(".");
+        tap(change.findViewById(R.id.btn_action));
+        assertEquals("请输入数字", ton.getError().toString());
         ((EditText) change.findViewById(R.id.met_ton)).setText("1990");
         tap(change.findViewById(R.id.btn_action));
         await(() -> "更新成功".equals(toast()));
@@ -324,6 +328,10 @@ public class WaybillTest {
 
     @Test
     public void detailButtonsFollowColumnCanSignAndDataSource() {
+        // with no dataSource a waybill is taken, not signed
+        TestSupport.server().find("waybills", "YD2605002").remove("dataSource");
+        assertEquals("接单", ((TextView) openDetail(0, "YD2605002").findViewById(R.id.btn_sign)).getText().toString());
+        main.restart().resume();
         WaybillDetailActivity detail = openDetail(0, "YD2605004");
         tap(detail.findViewById(R.id.btn_sign));
         assertEquals("当前运单不可签约", toast());

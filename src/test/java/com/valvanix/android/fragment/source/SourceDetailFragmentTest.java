@@ -146,9 +146,13 @@ public class SourceDetailFragmentTest {
         assertNotNull(Robolectric.buildActivity(SourceActivity.class, row(null).putExtra("openFragment", "source_all")).setup().get().findViewById(R.id.sa_rv_waterfall));
 
         TestSupport.server().stop();
-        TextView company = start(SourceActivity.class, row("b2"), 0).findViewById(R.id.tv_sd_com);
+        SourceActivity failed = start(SourceActivity.class, row("b2"), 0);
+        TextView company = failed.findViewById(R.id.tv_sd_com);
         assertTrue(TestSupport.idleUntil(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(Color.TRANSPARENT, company.getCurrentTextColor());
+        // nothing to offer on before the detail has come
+        failed.findViewById(R.id.btn_action_offer).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
