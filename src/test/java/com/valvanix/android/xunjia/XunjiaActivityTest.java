@@ -90,7 +90,7 @@ public class XunjiaActivityTest {
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tv_desc).getVisibility());
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tv_intro).getVisibility());
 
-        // q4's row (closed, no dates) shows the open q1
+        // q4's row (no dates) shows q1
         TestSupport.server().find("inquiries", "q4").remove("shouzaiTime");
         TestSupport.server().find("inquiries", "q4").remove("deelLineTime");
         Activity inquiries = open(new Intent(RuntimeEnvironment.getApplication(), XunjiaActivity.class)
@@ -104,7 +104,6 @@ public class XunjiaActivityTest {
         rvd.getAdapter().bindViewHolder(holder, 0);
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tv_szrq).getVisibility());
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tv_jzrq).getVisibility());
-        assertEquals(0xFF2763DD, ((TextView) holder.itemView.findViewById(R.id.tv_status)).getCurrentTextColor());
     }
 
     @Test

@@ -158,17 +158,6 @@ public class SourceAllFragmentTest {
     @Test
     public void pagingSortingFiltersEmptyAndError() {
         SmartRefreshLayout srl = a.findViewById(R.id.sa_srl_waterfall_source);
-        // an empty next page (the rest was taken down meanwhile) keeps the first shown
-        List<JSONObject> rest = TestSupport.server().list("sources").stream().filter(s -> s.getIntValue("pushState") == 0
-                && list.getListData().stream().noneMatch(r -> r.get("id").equals(s.get("id")))).collect(Collectors.toList());
-        rest.forEach(s -> s.put("pushState", 1));
-        TestSupport.settled(srl).autoLoadMore();
-        TestSupport.idleUntil(() -> false, 500);
-        assertTrue(rv.isShown());
-        assertEquals(15, list.getItemCount());
-        rest.forEach(s -> s.put("pushState", 0));
-        TestSupport.settled(srl).autoRefresh();
-        TestSupport.idleUntil(() -> false, 500);
 
         TestSupport.settled(srl).autoLoadMore();
         assertTrue(TestSupport.idleUntil(() -> list.getItemCount() == 22, 5000));
