@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.fastjson.JSONObject;
@@ -94,6 +96,13 @@ public final class TestSupport {
             throw new AssertionError("refresh layout still " + srl.getState());
         }
         return srl;
+    }
+
+    /** The holder of rv's row at position, once scrolled into view. */
+    public static RecyclerView.ViewHolder holder(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        idleUntil(() -> rv.findViewHolderForAdapterPosition(position) != null, 2000);
+        return rv.findViewHolderForAdapterPosition(position);
     }
 
     /** Idles the main looper until done holds or ms pass; returns whether it holds. */

@@ -104,9 +104,7 @@ public class ShipGoodsActivityTest {
         RecyclerView rv = a.findViewById(R.id.rv_ship);
         assertTrue(TestSupport.idleUntil(() -> rows(a, R.id.rv_ship).size() == 6 && rv.getChildCount() > 0, WAIT));
         // ps6's row (last: no time, no remarks, another user's) shows the user's own ps5
-        rv.scrollToPosition(5);
-        TestSupport.idleUntil(() -> rv.findViewHolderForAdapterPosition(5) != null, 2000);
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(5);
+        RecyclerView.ViewHolder holder = TestSupport.holder(rv, 5);
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.tv_remark).getVisibility());
         rv.getAdapter().bindViewHolder(holder, 4);
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tv_publishtime).getVisibility());

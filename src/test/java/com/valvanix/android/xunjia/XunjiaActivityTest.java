@@ -82,9 +82,7 @@ public class XunjiaActivityTest {
         RecyclerView rv = list.findViewById(R.id.rv_xunjia);
         assertTrue(TestSupport.idleUntil(() -> rv.getAdapter().getItemCount() == 3 && rv.getChildCount() > 0, WAIT));
         // c3's row (no description, no intro) shows c1
-        rv.scrollToPosition(2);
-        TestSupport.idleUntil(() -> rv.findViewHolderForAdapterPosition(2) != null, 2000);
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(2);
+        RecyclerView.ViewHolder holder = TestSupport.holder(rv, 2);
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.tv_desc).getVisibility());
         rv.getAdapter().bindViewHolder(holder, 0);
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tv_desc).getVisibility());
@@ -97,9 +95,7 @@ public class XunjiaActivityTest {
                 .putExtra("openType", XunjiaOpenTypeEnum.DETAIL.getValue()).putExtra("companyId", "c1"));
         RecyclerView rvd = inquiries.findViewById(R.id.rv_xunjia_detail);
         assertTrue(TestSupport.idleUntil(() -> rvd.getAdapter().getItemCount() == 4 && rvd.getChildCount() > 0, WAIT));
-        rvd.scrollToPosition(3);
-        TestSupport.idleUntil(() -> rvd.findViewHolderForAdapterPosition(3) != null, 2000);
-        holder = rvd.findViewHolderForAdapterPosition(3);
+        holder = TestSupport.holder(rvd, 3);
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.tv_szrq).getVisibility());
         rvd.getAdapter().bindViewHolder(holder, 0);
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tv_szrq).getVisibility());

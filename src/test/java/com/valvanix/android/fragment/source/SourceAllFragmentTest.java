@@ -89,9 +89,7 @@ public class SourceAllFragmentTest {
     }
 
     private View row(int position) {
-        rv.scrollToPosition(position);
-        TestSupport.idleUntil(() -> rv.findViewHolderForAdapterPosition(position) != null, 2000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return TestSupport.holder(rv, position).itemView;
     }
 
     @Before
