@@ -98,32 +98,32 @@ public class WaybillItemAdapter extends SmartRecyclerAdapter<JSONObject> {
                 return;
         }
 
-        int sign = -1;
-        int backgroundColor = R.drawable.has_signed;
+        int signStateVisibility;
+        int signStateIcon = R.drawable.has_signed;
         String signStateColor = "#1477F9";
 
         if (toastShow) {
-            sign = View.VISIBLE;
+            signStateVisibility = View.VISIBLE;
             // All four conditions must hold to show the "signing" state: canSign 1, dataSource 1,
             // contractState 1 and no contract file yet. A missing value counts as not 1.
             if (Objects.equals(1, model.getInteger("canSign"))
                 && Objects.equals(1, model.getInteger("dataSource"))
                 && Objects.equals(1, model.getInteger("contractState"))
                 && StrUtil.isBlank(model.getString("contractFileUrl"))) {
-                backgroundColor = R.drawable.wait_signed;
+                signStateIcon = R.drawable.wait_signed;
                 signStateColor = "#2c2c2c";
             }
         } else {
-            sign = View.GONE;
+            signStateVisibility = View.GONE;
         }
-        ivSignState.setImageResource(backgroundColor);
+        ivSignState.setImageResource(signStateIcon);
         tvSignState.setTextColor(Color.parseColor(signStateColor));
         // The label follows the chosen drawable, so changing either drawable id must keep this
         // comparison in step.
-        tvSignState.setText(backgroundColor == R.drawable.has_signed ? "已签署" : "签署中");
+        tvSignState.setText(signStateIcon == R.drawable.has_signed ? "已签署" : "签署中");
 
-        ivSignState.setVisibility(sign);
-        tvSignState.setVisibility(sign);
+        ivSignState.setVisibility(signStateVisibility);
+        tvSignState.setVisibility(signStateVisibility);
 
         holder.click(R.id.ll_source_toast, new View.OnClickListener() {
             @Override

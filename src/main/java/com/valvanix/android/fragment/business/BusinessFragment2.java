@@ -97,7 +97,7 @@ public class BusinessFragment2 extends BaseFragment {
 
         // 此时是处于当前页面，但是未进行展示，需要加载数据
         if (currentTabIndex != null && currentTabIndex == tagIndex) {
-            enforceSomeone(currentTabIndex);
+            refreshIfFlagged(currentTabIndex);
         }
 
     }
@@ -177,7 +177,7 @@ public class BusinessFragment2 extends BaseFragment {
      * Same flag handling as the tab listener, for a tab that is already selected; tab 0 is not
      * covered.
      */
-    private void enforceSomeone(int currentTabIndex){
+    private void refreshIfFlagged(int currentTabIndex){
         if (currentTabIndex == 1 && GlobalData.isBusinessVp1()){
             enforceRefresh();
             GlobalData.setBusinessVp1(false);

@@ -45,7 +45,7 @@ public class BusinessVpFragment extends BaseFragment {
      * Column index from the arguments; 0 means awaiting signature, any other value is sent as
      * transState2.
      */
-    Integer CURRENT_SORT;
+    Integer currentSort;
     WaybillItemAdapter waybillItemAdapter;
 
     @BindView(R.id.srl_business)
@@ -95,7 +95,7 @@ public class BusinessVpFragment extends BaseFragment {
     @Override
     protected void initViews() {
         // newInstance always sets this argument; a fragment created another way would read 0.
-        CURRENT_SORT = getArguments().getInt(SORT_STR);
+        currentSort = getArguments().getInt(SORT_STR);
         initView();
     }
 
@@ -115,9 +115,9 @@ public class BusinessVpFragment extends BaseFragment {
 
     @Override
     protected void firstLoadPage() {
-        L.d(getClass().getSimpleName(), CURRENT_SORT + " => firstLoadPage");
+        L.d(getClass().getSimpleName(), currentSort + " => firstLoadPage");
         // Only the first column loads itself; the others wait until their tab is selected.
-        if(CURRENT_SORT == 0){
+        if(currentSort == 0){
             refreshPage();
         }
     }
@@ -136,7 +136,7 @@ public class BusinessVpFragment extends BaseFragment {
         // The bound view may not be set yet when called from the parent before binding, so it is
         // looked up directly.
         if (srl_business == null){
-            srl_business = (SmartRefreshLayout) findViewById(R.id.srl_business);
+            srl_business = findViewById(R.id.srl_business);
         }
         // Starts the pull-to-refresh animation, which fires the refresh listener that runs the
         // query.
@@ -150,12 +150,12 @@ public class BusinessVpFragment extends BaseFragment {
     private void initParams() {
         params.put("pageNo", pageParams.pageNo);
         params.put("pageSize", pageParams.pageSize);
-        if (Objects.equals(0, CURRENT_SORT)){
+        if (Objects.equals(0, currentSort)){
             // 待签收
             params.put("contractState", WAIT_SIGN);
         }else{
             params.put("contractState", HAD_SIGN);
-            params.put("transState2", CURRENT_SORT);
+            params.put("transState2", currentSort);
         }
 
     }
@@ -167,7 +167,7 @@ public class BusinessVpFragment extends BaseFragment {
     protected void initListeners() {
 
         this.srl_business.setOnRefreshListener(refreshLayout -> {
-            L.d(getClass().getSimpleName(), CURRENT_SORT + " => refreshLayout");
+            L.d(getClass().getSimpleName(), currentSort + " => refreshLayout");
             // A refresh always restarts at page 1; load more reuses the next page number left by
             // the last success.
             pageParams.pageNo = 1;
@@ -193,7 +193,7 @@ public class BusinessVpFragment extends BaseFragment {
                             records.forEach(jb -> {
                                 // Each record is tagged with this page's column title for the item
                                 // adapter.
-                                jb.put("vp_col", PageConst.WAYBILL_COLS.get(CURRENT_SORT));
+                                jb.put("vp_col", PageConst.WAYBILL_COLS.get(currentSort));
                             });
                             waybillItemAdapter.refresh(records);
 
@@ -245,7 +245,7 @@ public class BusinessVpFragment extends BaseFragment {
 
                             // 进行填充
                             records.forEach(jb -> {
-                                jb.put("vp_col", PageConst.WAYBILL_COLS.get(CURRENT_SORT));
+                                jb.put("vp_col", PageConst.WAYBILL_COLS.get(currentSort));
                             });
                             // Appends rather than replaces, unlike the refresh handler.
                             waybillItemAdapter.loadMore(records);
@@ -274,7 +274,7 @@ public class BusinessVpFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        L.d(getClass().getSimpleName(), CURRENT_SORT + " => destroy");
+        L.d(getClass().getSimpleName(), currentSort + " => destroy");
         super.onDestroyView();
     }
 }

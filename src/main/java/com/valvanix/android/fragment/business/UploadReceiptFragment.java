@@ -1,5 +1,6 @@
 package com.valvanix.android.fragment.business;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -48,7 +49,6 @@ public class UploadReceiptFragment extends BaseFragment {
      */
     @Override
     protected void initViews() {
-        LocalMedia media = new LocalMedia();
         // 1. 初始化图片的recycle-view
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3, RecyclerView.VERTICAL, false);
         this.rv_pics.setLayoutManager(gridLayoutManager);
@@ -69,9 +69,8 @@ public class UploadReceiptFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is the platform's RESULT_OK value; other results and request codes leave the
-        // selection unchanged.
-        if (resultCode == -1 && requestCode == 188) {
+        // Other results and request codes leave the selection unchanged.
+        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
             // Replaces the whole selection with what the picker returned.
             mSelectList = PictureSelector.obtainMultipleResult(data);
             mAdapter.update(mSelectList);

@@ -143,12 +143,12 @@ public class WaybillConfirmFragment extends BaseFragment {
 
 
     //验证码弹出框
-    private Dialog vcd;
-    private View vcdv;
+    private Dialog verifyCodeDialog;
+    private View verifyCodeDialogView;
     private TextView tvResendCode;
-    private VerifyCodeEditText vcet;
+    private VerifyCodeEditText verifyCodeEditText;
     private LinearLayout llTipInfo;
-    private TextView tvWaringInfo;
+    private TextView tvWarningInfo;
     private TextView tvPhone;
 
 
@@ -340,19 +340,19 @@ public class WaybillConfirmFragment extends BaseFragment {
 
 
         //有数据
-        if (vcd != null) {
-            vcd.show();
+        if (verifyCodeDialog != null) {
+            verifyCodeDialog.show();
             return;
         }
         //Dialog
-        vcd = new Dialog(getContext());
+        verifyCodeDialog = new Dialog(getContext());
         //VIEW
-        vcdv = LayoutInflater.from(getContext()).inflate(R.layout.dialog_waybill_sign_verify_code, null);
-        tvResendCode = vcdv.findViewById(R.id.tv_resend_code);
-        vcet = vcdv.findViewById(R.id.vcet_waybill_verify_code);
-        tvWaringInfo = vcdv.findViewById(R.id.tv_info);
-        llTipInfo = vcdv.findViewById(R.id.ll_info2);
-        tvPhone = vcdv.findViewById(R.id.tv_phone);
+        verifyCodeDialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_waybill_sign_verify_code, null);
+        tvResendCode = verifyCodeDialogView.findViewById(R.id.tv_resend_code);
+        verifyCodeEditText = verifyCodeDialogView.findViewById(R.id.vcet_waybill_verify_code);
+        tvWarningInfo = verifyCodeDialogView.findViewById(R.id.tv_info);
+        llTipInfo = verifyCodeDialogView.findViewById(R.id.ll_info2);
+        tvPhone = verifyCodeDialogView.findViewById(R.id.tv_phone);
 
         //start event
         //定时器
@@ -381,7 +381,7 @@ public class WaybillConfirmFragment extends BaseFragment {
 
 
         tvPhone.setText(phone);
-        vcet.setOnInputListener(new VerifyCodeEditText.OnInputListener() {
+        verifyCodeEditText.setOnInputListener(new VerifyCodeEditText.OnInputListener() {
             @Override
             public void onComplete(String content) {
 
@@ -410,7 +410,7 @@ public class WaybillConfirmFragment extends BaseFragment {
                 if ("重新获取验证码".equals(tvResendCode.getText().toString())) {
                     // Old digits are cleared so the completion callback fires again for the new
                     // code.
-                    vcet.clearInputValue();
+                    verifyCodeEditText.clearInputValue();
                     //发送验证码
                     getCode();
 
@@ -419,8 +419,8 @@ public class WaybillConfirmFragment extends BaseFragment {
             }
         });
 
-        vcd.setContentView(vcdv);
-        Window window = vcd.getWindow();
+        verifyCodeDialog.setContentView(verifyCodeDialogView);
+        Window window = verifyCodeDialog.getWindow();
 
 
         window.setGravity(Gravity.CENTER);
@@ -432,12 +432,12 @@ public class WaybillConfirmFragment extends BaseFragment {
 
         // Resources.getSystem() gives whole-screen metrics, so the dialog is 90% of the physical
         // width, e.g. 1080 px gives 972 px.
-        double width = (double) Resources.getSystem().getDisplayMetrics().widthPixels;
+        double width = Resources.getSystem().getDisplayMetrics().widthPixels;
         //Screen width
         wl.width = (int) (width * 0.9);
         window.setAttributes(wl);
         //设置完成后显示
-        vcd.show();
+        verifyCodeDialog.show();
 
 
     }
@@ -477,14 +477,14 @@ public class WaybillConfirmFragment extends BaseFragment {
                     return;
                 }
                 if (Objects.equals("0", data.getString("reCode"))) {
-                    tvWaringInfo.setText("");
+                    tvWarningInfo.setText("");
                     XToastUtils.success("验证码已发送");
                     // The countdown starts only after the server accepts the send, so a failed
                     // send leaves resend available at once.
                     mCountDownHelper.start();
                 } else {
                     XToastUtils.error(data.getString("reInfo"));
-                    tvWaringInfo.setText(data.getString("reInfo"));
+                    tvWarningInfo.setText(data.getString("reInfo"));
                 }
 
 
@@ -505,14 +505,14 @@ public class WaybillConfirmFragment extends BaseFragment {
                     XToastUtils.error("系统异常!");
                     return;
                 }
-                // On success the page navigates away without closing vcd; on failure the reason is
+                // On success the page navigates away without closing verifyCodeDialog; on failure the reason is
                 // shown both inside the dialog and as a toast.
                 if (Objects.equals("0", data.getString("reCode"))) {
-                    tvWaringInfo.setText("");
+                    tvWarningInfo.setText("");
                     XToastUtils.success("请等待签约完成");
                     successAction();
                 } else {
-                    tvWaringInfo.setText(data.getString("reInfo"));
+                    tvWarningInfo.setText(data.getString("reInfo"));
                     XToastUtils.error(data.getString("reInfo"));
                 }
 

@@ -63,7 +63,7 @@ public class WaybillDetailFragment extends BaseFragment {
     /**
      * 当前运单是否可签约
      */
-    private boolean CAN_SING_FLAG = false;
+    private boolean canSign = false;
 
     @BindView(R.id.tv_wb_detail_start)
     TextView tv_wb_detail_start;
@@ -234,7 +234,7 @@ public class WaybillDetailFragment extends BaseFragment {
                     @Override
                     protected void onSuccess(ResultBody resultBody) {
                         // A null data payload returns early, which leaves the placeholders showing
-                        // and CAN_SING_FLAG false.
+                        // and canSign false.
                         data = resultBody.data();
                         if (data == null) {
                             return;
@@ -246,7 +246,7 @@ public class WaybillDetailFragment extends BaseFragment {
                         // whose source is not 1 (those are confirmed directly). The primary
                         // background marks the enabled state.
                         if (Objects.equals(1,data.getInteger("canSign")) || !Objects.equals(1, dataSource)) {
-                            CAN_SING_FLAG = true;
+                            canSign = true;
                             Drawable btnBackground = getResources().getDrawable(R.drawable.bg_btn_primary_radius, null);
                             btn_sign.setBackground(btnBackground);
                         }
@@ -328,9 +328,9 @@ public class WaybillDetailFragment extends BaseFragment {
 
     @OnClick(R.id.btn_sign)
     public void signClick(){
-        // CAN_SING_FLAG stays false until the detail request succeeds, so a tap before the load
+        // canSign stays false until the detail request succeeds, so a tap before the load
         // finishes only shows a warning.
-        if (!CAN_SING_FLAG) {
+        if (!canSign) {
             XToastUtils.warning("当前运单不可签约");
             return;
         }
@@ -368,7 +368,7 @@ public class WaybillDetailFragment extends BaseFragment {
 
     @OnClick(R.id.btn_re_sign)
     public void reSignClick(){
-        if (!CAN_SING_FLAG) {
+        if (!canSign) {
             XToastUtils.warning("当前运单不可签约");
             return;
         }

@@ -39,10 +39,6 @@ public class ContractGoodsBean {
      * */
     private String waybillNumber;
 
-    /**
-     * The waybill number is listed first among the accessors although declared last among the
-     * fields.
-     */
     public String getWaybillNumber() {
         return waybillNumber;
     }
