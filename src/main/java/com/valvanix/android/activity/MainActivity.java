@@ -278,7 +278,7 @@ public class MainActivity extends BaseActivity implements ClickUtils.OnClick2Exi
 
         // Runs on every resume so a deep link delivered through onNewIntent is handled after it is
         // stored.
-        jumpPage2();
+        jumpPageFromUri();
         jumpPage();
         getIntent().removeExtra("page");
     }
@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity implements ClickUtils.OnClick2Exi
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Without replacing the intent, jumpPage2 would keep reading the data of the first launch.
+        // Without replacing the intent, jumpPageFromUri would keep reading the data of the first launch.
         setIntent(intent); // 重要，不设置的话拿不到新的数据
     }
 
@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity implements ClickUtils.OnClick2Exi
      * Handles a deep-link URI: its "page" parameter picks the tab and every query parameter is
      * copied as a string into the fragment's arguments.
      */
-    private void jumpPage2() {
+    private void jumpPageFromUri() {
         Intent intent = getIntent();
         Uri uri = intent.getData();
         if (null == uri) {

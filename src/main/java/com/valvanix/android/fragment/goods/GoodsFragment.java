@@ -153,7 +153,7 @@ public class GoodsFragment extends BaseFragment {
         // gets a top gap, so the list does not touch the top edge.
         goods_rv.addItemDecoration(new MarginItemDecoration(12) {
             @Override
-            protected void firstItem(@NonNull Rect outRect, @NonNull View itemPosition, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+            protected void firstItem(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
 
                 outRect.top = space;
 

@@ -2,6 +2,7 @@ package com.valvanix.android.fragment.home;
 
 import android.content.Intent;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -68,12 +69,11 @@ public class HomeFragment extends BaseFragment {
     @BindView(R.id.sl_main)
     StatefulLayout sl_main;
 
-    private int c = 0;
     SourceItemAdapter sourceItemAdapter;
 
     @Override
     protected void initViews() {
-        L.d(getClass().getSimpleName(), "" + "initViews()");
+        L.d(getClass().getSimpleName(), "initViews()");
         loadUserInfo();
         initRecyclerViewNative();
 
@@ -191,7 +191,7 @@ public class HomeFragment extends BaseFragment {
         // Resource 0 means no empty image is set.
         sl_main.setEmptyImageRes(0);
         sl_main.setImageTint(null);
-        sl_main.setContainerGravity(1);
+        sl_main.setContainerGravity(Gravity.CENTER_HORIZONTAL);
 
         // The list is a ListView rather than a RecyclerView because the footer needs
         // ListView.addFooterView.

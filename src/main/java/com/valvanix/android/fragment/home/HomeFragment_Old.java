@@ -1,6 +1,7 @@
 package com.valvanix.android.fragment.home;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -71,7 +72,7 @@ public class HomeFragment_Old extends BaseFragment {
 
     @Override
     protected void initViews() {
-        L.d(getClass().getSimpleName(), "" + "initViews()");
+        L.d(getClass().getSimpleName(), "initViews()");
         loadUserInfo();
         initRecyclerViewNative();
 
@@ -163,7 +164,7 @@ public class HomeFragment_Old extends BaseFragment {
         sl_main.setMessageTextColor("#BFBFBF");
         sl_main.setEmptyImageRes(0);
         sl_main.setImageTint(null);
-        sl_main.setContainerGravity(1);
+        sl_main.setContainerGravity(Gravity.CENTER_HORIZONTAL);
 
         sourceItemAdapter = new SourceItemAdapter(getContext(), true);
         //声明一个线性布局管理器对象
@@ -184,11 +185,11 @@ public class HomeFragment_Old extends BaseFragment {
             // The offset is reported as zero or negative, so abs gives the distance scrolled.
             verticalOffset = Math.abs(verticalOffset);
 
-            int navbarWith = 140;
+            int navbarTopMargin = 140;
 
             // Skips every offset in between. For example, with a scroll range of 400, offsets from
             // 1 to 259 do nothing.
-            if (verticalOffset > 0 && verticalOffset < appBarLayout.getTotalScrollRange() - navbarWith) {
+            if (verticalOffset > 0 && verticalOffset < appBarLayout.getTotalScrollRange() - navbarTopMargin) {
                 return;
             }
 
@@ -196,7 +197,7 @@ public class HomeFragment_Old extends BaseFragment {
 
             // The next two checks avoid calling setLayoutParams, which triggers a relayout, when
             // the margin is already correct.
-            if (verticalOffset == appBarLayout.getTotalScrollRange() && params.topMargin == navbarWith) {
+            if (verticalOffset == appBarLayout.getTotalScrollRange() && params.topMargin == navbarTopMargin) {
                 return;
             }
 
@@ -206,7 +207,7 @@ public class HomeFragment_Old extends BaseFragment {
 
             // Offsets from 260 to 399 in that example also land here and set the margin to 0. Only
             // the full collapse gives 140.
-            params.topMargin = appBarLayout.getTotalScrollRange() == verticalOffset ? navbarWith : 0;
+            params.topMargin = appBarLayout.getTotalScrollRange() == verticalOffset ? navbarTopMargin : 0;
             home_ll_navbar_shipgoods.setLayoutParams(params);
 
         });

@@ -31,8 +31,8 @@ public class MessageHelper {
                 StringBuilder sb = new StringBuilder();
                 // Every entry of the nested "params" object becomes a string extra, e.g.
                 // {a:1,b:"x"} appends ";S.a=1;S.b=x" to urlPath.
-                for (String sItem: jsonParams.keySet()){
-                    sb.append(";S.").append(String.format("%s=%s", sItem, jsonParams.get(sItem)));
+                for (String key: jsonParams.keySet()){
+                    sb.append(";S.").append(String.format("%s=%s", key, jsonParams.get(key)));
                 }
                 urlPath += sb.toString();
             }

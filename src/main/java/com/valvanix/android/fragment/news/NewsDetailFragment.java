@@ -1,6 +1,6 @@
 /*
  * Shows one news article. initArgs copies the "id" and optional "readCount" arguments into fields,
- * and initViews requests the article by that id. On success, handlerResult fills the title, time
+ * and initViews requests the article by that id. On success, handleResult fills the title, time
  * and read count, then loads the HTML body into the web view. The web view callbacks update the
  * loading text and hide the progress panel once the page finishes. id must be injected before
  * initViews sends the request.
@@ -89,12 +89,12 @@ public class NewsDetailFragment extends BaseFragment {
                 .subscribeWith(new TipProgressLoadingSubscriber<ResultBody>(new MiniLoadingDialogLoader(this.getContext())) {
                     @Override
                     protected void onSuccess(ResultBody resultBody) {
-                        handlerResult(resultBody);
+                        handleResult(resultBody);
                     }
                 });
     }
 
-    private void handlerResult(ResultBody resultBody) {
+    private void handleResult(ResultBody resultBody) {
         JSONObject jsonObject = resultBody.data();
         // A response without data leaves every view at its layout default.
         if (jsonObject == null) {
@@ -107,8 +107,8 @@ public class NewsDetailFragment extends BaseFragment {
         // Read count priority is the passed readCount, then the server's "spare1", then "0". For
         // example, readCount "12" gives "12阅读" whatever spare1 holds; readCount null with spare1
         // blank gives "0阅读".
-        String readCountSp = StrUtil.isNotBlank(readCount) ? readCount : StrUtil.blankToDefault(jsonObject.getString("spare1"), "0");
-        tv_read_count.setText(readCountSp + "阅读");
+        String shownReadCount = StrUtil.isNotBlank(readCount) ? readCount : StrUtil.blankToDefault(jsonObject.getString("spare1"), "0");
+        tv_read_count.setText(shownReadCount + "阅读");
 
         String content = resultBody.data().getString("content");
         // With empty content nothing is loaded, so onPageFinished never runs and the progress
@@ -122,14 +122,8 @@ public class NewsDetailFragment extends BaseFragment {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 L.e("NEWS", "newProgress：" + newProgress);
-                // Both branches show the same "加载中 N%" text, so the 100 case only repeats it; any
-                // value outside 0..100 leaves the text unchanged.
-                if (newProgress < 100) {
-                    String progress = newProgress + "%";
-                    tv_loading.setText("加载中 " + progress);
-                } else if (newProgress == 100) {
-                    String progress = newProgress + "%";
-                    tv_loading.setText("加载中 " + progress);
+                if (newProgress <= 100) {
+                    tv_loading.setText("加载中 " + newProgress + "%");
                 }
             }
         });

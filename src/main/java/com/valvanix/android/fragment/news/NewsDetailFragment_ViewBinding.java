@@ -1,6 +1,6 @@
 /*
  * Finds the six views of the news detail layout and stores them in the fragment's fields, so
- * handlerResult and the web view callbacks can use them. unbind nulls them again. Only one unbind
+ * handleResult and the web view callbacks can use them. unbind nulls them again. Only one unbind
  * per binding is allowed.
  */
 package com.valvanix.android.fragment.news;

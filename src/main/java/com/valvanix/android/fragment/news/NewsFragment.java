@@ -195,16 +195,16 @@ public class NewsFragment extends BaseFragment {
 
             // Nothing is sent without a logged-in user id or while the timer is stopped.
             if (StrUtil.isNotBlank(UserUtils.getUserId()) && pageStartTime != null) {
-                Long nowTime = SystemClock.elapsedRealtime() - pageStartTime;
+                Long stayMillis = SystemClock.elapsedRealtime() - pageStartTime;
                 // Only visits longer than 10 s count, and seconds are truncated; for example,
                 // 12,750 ms is sent as 12.
-                if (nowTime > 10 * 1000) {
+                if (stayMillis > 10 * 1000) {
                     JSONObject jsonGroup = groups.get(position);
 
                     JSONObject object = new JSONObject();
                     object.put("pageName", EventTrackPageEnum.NEWS.getValue());
                     object.put("subpageName", jsonGroup.getString("articleType"));
-                    object.put("longestSeconds", nowTime / 1000);
+                    object.put("longestSeconds", stayMillis / 1000);
 
                     // Fire-and-forget: the response is ignored, and any thrown error is swallowed
                     // by the catch below.

@@ -698,11 +698,11 @@ public class SourceAllFragment extends BaseFragment {
             // Time on page is only reported for a logged-in user and a visit longer than 10
             // seconds. It is sent in whole seconds, for example 25400 ms becomes 25.
             if (StrUtil.isNotBlank(UserUtils.getUserId()) && pageStartTime != null) {
-                Long nowTimes = SystemClock.elapsedRealtime() - pageStartTime;
-                if (nowTimes > 10_000L) {
+                Long stayMillis = SystemClock.elapsedRealtime() - pageStartTime;
+                if (stayMillis > 10_000L) {
                     JSONObject timeOnPage = new JSONObject();
                     timeOnPage.put("pageName", EventTrackPageEnum.SOURCE.getValue());
-                    timeOnPage.put("longestSeconds", nowTimes / 1000L);
+                    timeOnPage.put("longestSeconds", stayMillis / 1000L);
                     ScbHttpProxy.proxy(EventTrackService.class)
                             .timeOnPage(timeOnPage).subscribeWith(new NoTipRequestSubscriber<ResultBody>() {
                         @Override
