@@ -55,8 +55,7 @@ public class UserShipItemAdapter extends SmartRecyclerAdapter<JSONObject> {
 
         // The certification badge shows only when "idCard" holds non-whitespace text; null, empty
         // or blank hides it with GONE, which also frees its layout space.
-        int visibility = StrUtil.isBlank(model.getString("idCard")) ? View.GONE : View.VISIBLE;
-        ivShipRenzheng.setVisibility(visibility);
+        ivShipRenzheng.setVisibility(StrUtil.isBlank(model.getString("idCard")) ? View.GONE : View.VISIBLE);
 
     }
 
@@ -71,7 +70,6 @@ public class UserShipItemAdapter extends SmartRecyclerAdapter<JSONObject> {
         if (StrUtil.isBlank(value)) return null;
         // stripTrailingZeros turns "12.500" into 12.5, and toPlainString keeps "1.2E+3" as "1200"
         // instead of scientific notation. A non-numeric string throws NumberFormatException here.
-        BigDecimal decimal = new BigDecimal(value).stripTrailingZeros();
-        return decimal.toPlainString();
+        return new BigDecimal(value).stripTrailingZeros().toPlainString();
     }
 }

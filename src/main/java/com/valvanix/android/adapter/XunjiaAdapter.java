@@ -61,14 +61,10 @@ public class XunjiaAdapter extends SmartRecyclerAdapter<JSONObject> {
         Integer total = model.getInteger("total");
         // The project summary needs both ports and a total; if any is missing the placeholder
         // layout is shown instead.
-        boolean flag = StrUtil.isBlank(loadingPort) || StrUtil.isBlank(unLoadingPort) || null == total;
-        // These defaults are overwritten by the next two lines, which alone decide the final
-        // visibility.
-        holder.visible(R.id.ll_none, View.VISIBLE);
-        holder.visible(R.id.ll_content, View.GONE);
-        holder.visible(R.id.ll_none, flag ? View.VISIBLE : View.GONE);
-        holder.visible(R.id.ll_content, flag ? View.GONE : View.VISIBLE);
-        if (!flag) {
+        boolean missingSummary = StrUtil.isBlank(loadingPort) || StrUtil.isBlank(unLoadingPort) || null == total;
+        holder.visible(R.id.ll_none, missingSummary ? View.VISIBLE : View.GONE);
+        holder.visible(R.id.ll_content, missingSummary ? View.GONE : View.VISIBLE);
+        if (!missingSummary) {
             holder.text(R.id.tv_port, String.format("%s-%s", loadingPort, unLoadingPort));
             holder.text(R.id.tv_numdesc, String.format("等%s个项目正在询价中", total));
         }

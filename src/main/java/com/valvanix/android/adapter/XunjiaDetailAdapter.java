@@ -26,16 +26,15 @@ public class XunjiaDetailAdapter extends SmartRecyclerAdapter<JSONObject> {
     protected void onBindViewHolder(SmartViewHolder holder, JSONObject model, int position) {
         holder.text(R.id.tv_no, "编号：" + model.getString("text4"));
         int status = model.getIntValue("status");
-        int islate = model.getIntValue("isLate");
         // isLate 0 means not overdue; getIntValue treats a missing key as 0, so a row without it
         // counts as on time.
-        boolean flag = islate == 0;
-        String desc = XunjiaStatusEnum.parseStatus(model.getIntValue("status"));
+        boolean onTime = model.getIntValue("isLate") == 0;
+        String desc = XunjiaStatusEnum.parseStatus(status);
         // Any non-normal status is greyed with its own description; a normal but late row is
         // greyed and relabelled as expired.
         if (status != XunjiaStatusEnum.NORMAL.getStatus()) {
             holder.textColorId(R.id.tv_status, R.color.font_color_8C8C8C);
-        } else if (!flag) {
+        } else if (!onTime) {
             holder.textColorId(R.id.tv_status, R.color.font_color_8C8C8C);
             desc = XunjiaStatusEnum.EXPIRE.getDesc();
         } else {
@@ -77,7 +76,7 @@ public class XunjiaDetailAdapter extends SmartRecyclerAdapter<JSONObject> {
         holder.text(R.id.tv_jzrq, model.getString("deelLineTime"));
         // The countdown only shows for rows that are not late; a missing hour, minute or second
         // displays as "0".
-        holder.visible(R.id.ll_time, flag ? View.VISIBLE : View.GONE);
+        holder.visible(R.id.ll_time, onTime ? View.VISIBLE : View.GONE);
         Integer hour = model.getInteger("hour");
         Integer minute = model.getInteger("minute");
         Integer second = model.getInteger("second");

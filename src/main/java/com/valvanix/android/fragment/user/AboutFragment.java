@@ -61,9 +61,9 @@ public class AboutFragment extends BaseFragment {
                 });
         // Rows only appear once the section is added to the list view.
         section.addTo(lv_list);
-        String y = new SimpleDateFormat("yyyy", Locale.CHINA).format(new Date());
+        String year = new SimpleDateFormat("yyyy", Locale.CHINA).format(new Date());
         // The about_copyright string must hold exactly one format slot for the year.
-        tv_copyright.setText(String.format(getResources().getString(R.string.about_copyright), y));
+        tv_copyright.setText(String.format(getResources().getString(R.string.about_copyright), year));
     }
 
     @Override

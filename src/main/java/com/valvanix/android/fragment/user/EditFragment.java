@@ -66,7 +66,7 @@ public class EditFragment extends BaseFragment {
     @BindView(R.id.me_profile_name)
     MaterialEditText me_profile_name;
 
-    private Dialog btd; //底部Dialog
+    private Dialog bottomDialog; //底部Dialog
     private Uri photoUri; //照相图片的Uri
     private Uri cropImgUri; //裁剪图片的Uri
     private File outputImage;
@@ -101,8 +101,7 @@ public class EditFragment extends BaseFragment {
         // The text avatar is used only when there is no image URL but a name exists; its first
         // character, such as "W" for "Wang", stands in for the picture.
         if (StrUtil.isBlank(userImg) && StrUtil.isNotBlank(name)) {
-            String textAvatar = name.substring(0, 1);
-            tv_profile_text_avatar.setText(textAvatar);
+            tv_profile_text_avatar.setText(name.substring(0, 1));
             riv_profile_avatar.setVisibility(View.GONE);
             tv_profile_text_avatar.setVisibility(View.VISIBLE);
         } else {
@@ -170,11 +169,11 @@ public class EditFragment extends BaseFragment {
 
     /**
      * Builds and shows the bottom sheet for choosing the avatar source; each call creates a new
-     * dialog and replaces btd.
+     * dialog and replaces bottomDialog.
      */
     public void avatarClick() {
         // 创建Dialog
-        btd = new Dialog(getContext(), R.style.BottomDialogStyle);
+        bottomDialog = new Dialog(getContext(), R.style.BottomDialogStyle);
 
         // 获取布局
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.layout_bottom_choose, null);
@@ -206,15 +205,15 @@ public class EditFragment extends BaseFragment {
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                btd.dismiss();
+                bottomDialog.dismiss();
             }
         });
 
         // 将布局设置给Dialog
-        btd.setContentView(contentView);
+        bottomDialog.setContentView(contentView);
 
         // 获取Dialog所在的窗体
-        Window window = btd.getWindow();
+        Window window = bottomDialog.getWindow();
         // 设置Dialog从窗体底部弹出
         window.setGravity(Gravity.BOTTOM);
 
@@ -228,7 +227,7 @@ public class EditFragment extends BaseFragment {
         // 将属性设置给窗体
         window.setAttributes(params);
         // 显示dialog
-        btd.show();
+        bottomDialog.show();
     }
 
     private void selectAlbum() {
@@ -326,8 +325,8 @@ public class EditFragment extends BaseFragment {
                 // image.
                 photoUri = data.getData();
                 riv_profile_avatar.setImageURI(photoUri); //将图片放到ImageView中
-                // btd is dismissed here, so this case assumes avatarClick created the dialog.
-                btd.dismiss();
+                // bottomDialog is dismissed here, so this case assumes avatarClick created the dialog.
+                bottomDialog.dismiss();
                 break;
             case GET_PIC_CROP: //剪切图片返回
                 // Decoding happens only when a crop output Uri was set by cropRawPhoto.
@@ -344,7 +343,7 @@ public class EditFragment extends BaseFragment {
                 // The camera has already written the full image to photoUri, so data is not read
                 // here.
                 riv_profile_avatar.setImageURI(photoUri);
-                btd.dismiss();
+                bottomDialog.dismiss();
                 break;
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -50,7 +50,7 @@ public class RmAccountFragment extends BaseFragment {
             @Override
             protected void onSuccess(ResultBody body) {
                 // The number is read from the "data" field of the response.
-                String kfPhone = body.getString("data");
+                String kfPhone = body.getString(ResultBody.DATA);
                 // A blank or missing number keeps the text already in the layout; a page already
                 // left has no view to fill.
                 if (StrUtil.isNotBlank(kfPhone) && tv_kf_phone != null) {

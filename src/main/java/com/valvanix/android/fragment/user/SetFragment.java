@@ -27,10 +27,7 @@ import com.xuexiang.xui.widget.dialog.DialogLoader;
  */
 @Page(name = "user_set")
 public class SetFragment extends BaseFragment {
-    /**
-     * These two constants are not read anywhere in this class.
-     */
-    private static final int MSG_PUSH_DIABLE = 0;
+    private static final int MSG_PUSH_DISABLE = 0;
     private static final int MSG_PUSH_ENABLE = 1;
 
     @Override

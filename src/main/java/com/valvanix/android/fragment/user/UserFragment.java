@@ -101,8 +101,7 @@ public class UserFragment extends BaseFragment {
         // In every other case, including a blank image with a blank name, the image loader gets
         // userImg as it is.
         if (StrUtil.isBlank(userImg) && StrUtil.isNotBlank(name)) {
-            String avatarText = name.substring(0, 1);
-            tv_text_avatar.setText(avatarText);
+            tv_text_avatar.setText(name.substring(0, 1));
             riv_avatar.setVisibility(View.GONE);
             tv_text_avatar.setVisibility(View.VISIBLE);
         } else {
@@ -113,16 +112,16 @@ public class UserFragment extends BaseFragment {
     }
 
     /**
-     * A false flag uses INVISIBLE, not GONE, so the rows are hidden but keep their place in the
+     * A false visible uses INVISIBLE, not GONE, so the rows are hidden but keep their place in the
      * layout.
      */
-    private void showUserInfo(boolean flag) {
-        ll_phone.setVisibility(flag?View.VISIBLE:View.INVISIBLE);
-        ll_edit_profile.setVisibility(flag?View.VISIBLE:View.INVISIBLE);
-        rl_logout.setVisibility(flag?View.VISIBLE:View.INVISIBLE);
-        rl_source.setVisibility(flag?View.VISIBLE:View.INVISIBLE);
-        rl_ships.setVisibility(flag?View.VISIBLE:View.INVISIBLE);
-        rl_rm_account.setVisibility(flag?View.VISIBLE:View.INVISIBLE);
+    private void showUserInfo(boolean visible) {
+        ll_phone.setVisibility(visible?View.VISIBLE:View.INVISIBLE);
+        ll_edit_profile.setVisibility(visible?View.VISIBLE:View.INVISIBLE);
+        rl_logout.setVisibility(visible?View.VISIBLE:View.INVISIBLE);
+        rl_source.setVisibility(visible?View.VISIBLE:View.INVISIBLE);
+        rl_ships.setVisibility(visible?View.VISIBLE:View.INVISIBLE);
+        rl_rm_account.setVisibility(visible?View.VISIBLE:View.INVISIBLE);
     }
     /**
      * 进入编辑页面
