@@ -83,13 +83,13 @@ public class ShipItemAdapter extends SmartRecyclerAdapter<JSONObject> {
             holder.visible(R.id.tv_remark, View.VISIBLE);
         }
 
-        String fbh = "";
+        String publishedCountSuffix = "";
         // With number 3 the suffix reads "发布了3条有效货盘"; without it only the user name is shown.
         if (shipBean.getInteger("number") != null) {
-            fbh = String.format("发布了%s条有效货盘", shipBean.getInteger("number"));
+            publishedCountSuffix = String.format("发布了%s条有效货盘", shipBean.getInteger("number"));
         }
 
-        holder.text(R.id.tv_publishName, shipBean.getString("userName") + fbh);
+        holder.text(R.id.tv_publishName, shipBean.getString("userName") + publishedCountSuffix);
 
         ImageView iv_avatar = holder.itemView.findViewById(R.id.iv_avatar);
         ImageLoader.get().loadImage(iv_avatar, shipBean.getString("userimg"));

@@ -56,7 +56,7 @@ public class SourceFilterAdapter extends BaseAdapter {
         // mAllViews always holds the latest view for each position.
         contentView = View.inflate(mContext, R.layout.adapter_source_filter_item, null);
 
-        TextView textView = (TextView) contentView.findViewById(R.id.tv_source_filter_item_name);
+        TextView textView = contentView.findViewById(R.id.tv_source_filter_item_name);
         textView.setText(mList.get(position));
 
         // Collapsed overflow items use INVISIBLE here, but setIsExpand collapses them with GONE,

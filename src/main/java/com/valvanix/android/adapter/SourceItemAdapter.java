@@ -68,9 +68,7 @@ public class SourceItemAdapter extends SmartRecyclerAdapter<JSONObject> {
         tvGoods.setText(model.getString("goodsCategories"));
 
         TextView tvTon = holder.itemView.findViewById(R.id.tv_source_ton);
-        String tons = initTons(model);
-
-        tvTon.setText(tons);
+        tvTon.setText(initTons(model));
 
         TextView tvStartDate = holder.itemView.findViewById(R.id.tv_source_loaddate);
         // Only null gives "不限"; an empty string is shown as an empty field.

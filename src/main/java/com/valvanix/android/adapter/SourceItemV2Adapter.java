@@ -55,9 +55,7 @@ public class SourceItemV2Adapter extends SmartRecyclerAdapter<JSONObject> {
         tvGoods.setText(model.getString("goodsCategories"));
 
         TextView tvTon = holder.itemView.findViewById(R.id.tv_source_ton);
-        String tons = initTons(model);
-
-        tvTon.setText(tons);
+        tvTon.setText(initTons(model));
 
 
         TextView tvStartDate = holder.itemView.findViewById(R.id.tv_source_loaddate);
@@ -71,9 +69,9 @@ public class SourceItemV2Adapter extends SmartRecyclerAdapter<JSONObject> {
 
         // Objects.equals lets a missing "isLate" count as not late, instead of failing on
         // unboxing.
-        boolean isShowIsLate = Objects.equals(1, model.getInteger("isLate"));
+        boolean isLate = Objects.equals(1, model.getInteger("isLate"));
         TextView tv_user_source_islate = holder.itemView.findViewById(R.id.tv_user_source_islate);
-        if (isShowIsLate) tv_user_source_islate.setVisibility(View.VISIBLE);
+        if (isLate) tv_user_source_islate.setVisibility(View.VISIBLE);
         else tv_user_source_islate.setVisibility(View.GONE);
 
         boolean hasOffered = StrUtil.isNotBlank(model.getString("offerId"));

@@ -20,11 +20,11 @@ public class ExpireDataDao extends DBHelper<ExpireData, Long> {
      * Returns true when no record exists for the table or its expiry time has passed; a passed
      * record is deleted, so the next call also reports expired until a new insert.
      */
-    public synchronized boolean checkIsExpire(String tableName) {
+    public synchronized boolean checkIsExpire(String dataTableName) {
         SQLiteDatabase db = getWritableDatabase();
         // Only the first matching row is read, so duplicate records for one table are never
         // consulted.
-        Cursor cursor = db.rawQuery("select * from " + this.tableName + " where table_name = ? limit 1", new String[]{tableName});
+        Cursor cursor = db.rawQuery("select * from " + this.tableName + " where table_name = ? limit 1", new String[]{dataTableName});
         ExpireData data = null;
         while (cursor.getCount() > 0 && cursor.moveToNext()) {
             data = convertCursorToEntity(cursor);
@@ -42,7 +42,7 @@ public class ExpireDataDao extends DBHelper<ExpireData, Long> {
 
         // Expiry times are compared in seconds, so callers must store seconds, not milliseconds.
         if (DateUtil.currentSeconds() >= data.getExpireTime()) {
-            delete("table_name = ?", new String[]{tableName});
+            delete("table_name = ?", new String[]{dataTableName});
             return true;
         }
 
@@ -53,8 +53,8 @@ public class ExpireDataDao extends DBHelper<ExpireData, Long> {
      * Ids come from one shared snowflake generator with worker and datacenter ids 1 and 1, so two
      * inserts in the same millisecond still get different ids.
      */
-    public void insert(String tableName, Long expireTime) {
-        ExpireData data = new ExpireData(tableName, expireTime);
+    public void insert(String dataTableName, Long expireTime) {
+        ExpireData data = new ExpireData(dataTableName, expireTime);
         data.setId(IdUtil.getSnowflake(1, 1).nextId());
         insert(data);
     }

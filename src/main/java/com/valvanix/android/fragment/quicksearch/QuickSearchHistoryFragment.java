@@ -128,7 +128,7 @@ public class QuickSearchHistoryFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        L.d(getClass().getSimpleName(), "initViews()");
+        L.d(TAG, "initViews()");
 
         // 搜索框参数填充
         et_history_keyword.setText(keyword);
@@ -265,7 +265,7 @@ public class QuickSearchHistoryFragment extends BaseFragment {
                 JSONObject child = (JSONObject) groupRecyclerAdapter.getGroup(groupPosition).getList().get(childPosition);
                 // Ships are keyed by MMSI and ports by id; the same key is used here, on insert
                 // and in the result bundle, so they must stay in step.
-                SearchHistory searchHistory = (SearchHistory) searchHistoryDao.get(Objects.equals(child.getInteger("type"), 1) ? child.getString("mmsi") : child.getString("id"));
+                SearchHistory searchHistory = searchHistoryDao.get(Objects.equals(child.getInteger("type"), 1) ? child.getString("mmsi") : child.getString("id"));
                 if (searchHistory != null) {
                     searchHistory.setCreateTime(Instant.now().getEpochSecond());
                     searchHistoryDao.update(searchHistory);
@@ -280,15 +280,15 @@ public class QuickSearchHistoryFragment extends BaseFragment {
                             L.e(TAG, "删除记录出现了异常");
                         }
                     }
-                    SearchHistory searchHistory1 = new SearchHistory();
-                    searchHistory1.setId(Objects.equals(child.getInteger("type"), 1) ? child.getString("mmsi") : child.getString("id"));
-                    searchHistory1.setName(child.getString("name"));
-                    searchHistory1.setType(child.getInteger("type"));
+                    SearchHistory newHistory = new SearchHistory();
+                    newHistory.setId(Objects.equals(child.getInteger("type"), 1) ? child.getString("mmsi") : child.getString("id"));
+                    newHistory.setName(child.getString("name"));
+                    newHistory.setType(child.getInteger("type"));
                     // The full result JSON is stored so a later history click can return the same
                     // content without searching again.
-                    searchHistory1.setContent(child.toString());
-                    searchHistory1.setCreateTime(Instant.now().getEpochSecond());
-                    searchHistoryDao.insert(searchHistory1);
+                    newHistory.setContent(child.toString());
+                    newHistory.setCreateTime(Instant.now().getEpochSecond());
+                    searchHistoryDao.insert(newHistory);
                 }
 
                 Bundle bundle = new Bundle();
@@ -385,13 +385,13 @@ public class QuickSearchHistoryFragment extends BaseFragment {
         publishSubject.onNext(keyword);
     }
 
-    private void switchList(boolean flag) {
-        ll_history_history.setVisibility(flag ? View.VISIBLE : View.GONE);
-        sl_history_result.setVisibility(flag ? View.GONE : View.VISIBLE);
+    private void switchList(boolean showHistory) {
+        ll_history_history.setVisibility(showHistory ? View.VISIBLE : View.GONE);
+        sl_history_result.setVisibility(showHistory ? View.GONE : View.VISIBLE);
     }
 
     @OnClick(R.id.tv_history_cancel)
-    public void historyClick(View view) {
+    public void cancelClick(View view) {
         Bundle bundle = new Bundle();
         // "back" lets the caller tell a cancel apart from a picked item, which carries mmsi, name,
         // type and content instead.

@@ -40,14 +40,14 @@ public class QuickSearchHistoryFragment_ViewBinding implements Unbinder {
     target.ll_history_history = Utils.findRequiredViewAsType(source, R.id.ll_history_history, "field 'll_history_history'", LinearLayout.class);
     target.gv_history_result = Utils.findRequiredViewAsType(source, R.id.gv_history_result, "field 'gv_history_result'", RecyclerView.class);
     target.sl_history_result = Utils.findRequiredViewAsType(source, R.id.sl_history_result, "field 'sl_history_result'", StatefulLayout.class);
-    view = Utils.findRequiredView(source, R.id.tv_history_cancel, "method 'historyClick'");
+    view = Utils.findRequiredView(source, R.id.tv_history_cancel, "method 'cancelClick'");
     view7f0903f7 = view;
     // DebouncingOnClickListener skips a second tap that comes before the first click's work is
     // done, so a double tap does not call backUp twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.historyClick(p0);
+        target.cancelClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_history_clear, "method 'clearHistory'");

@@ -9,7 +9,6 @@
 package com.valvanix.android.fragment.source;
 
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Button;
@@ -115,7 +114,7 @@ public class BiddingOfferFragment extends BaseFragment {
                 .subscribeWith(new TipRequestSubscriber<ResultBody>() {
                     @Override
                     protected void onSuccess(ResultBody data) {
-                        JSONObject dataObj = (JSONObject)data.data();
+                        JSONObject dataObj = data.data();
                         pickerItems = dataObj.getJSONArray("records").toJavaList(ShipPickerItem.class);
                         // 若仅有一条船，则直接带出
                         if (1 == pickerItems.size()) {
@@ -128,7 +127,7 @@ public class BiddingOfferFragment extends BaseFragment {
     }
 
     @OnClick(R.id.offer_ship_id)
-    public void endPortCityOnClick(TextView textView) {
+    public void shipPickerClick(TextView textView) {
         // The picker reports the chosen row index; selection then follows the same path as the
         // single-ship case.
         openShipPicker(selected -> {
@@ -197,8 +196,7 @@ public class BiddingOfferFragment extends BaseFragment {
                         // background, so the user can correct the input and resubmit.
                         requesting = false;
                         // 只有失败时候才开启按钮
-                        Drawable btnBg = getResources().getDrawable(R.drawable.bg_btn_primary_radius, null);
-                        btnSubmit.setBackground(btnBg);
+                        btnSubmit.setBackground(getResources().getDrawable(R.drawable.bg_btn_primary_radius, null));
                         super.onError(e);
                     }
                 });
@@ -210,8 +208,8 @@ public class BiddingOfferFragment extends BaseFragment {
      */
     private void openShipPicker(Consumer<Integer> consumer) {
         // 构建器
-        OptionsPickerView pickerView = new OptionsPickerBuilder(getContext(), (v, int1, int2, int3) -> {
-            consumer.accept(int1);
+        OptionsPickerView pickerView = new OptionsPickerBuilder(getContext(), (v, options1, options2, options3) -> {
+            consumer.accept(options1);
             return false;
         })
                 .setTitleText("船舶选择")

@@ -1,7 +1,7 @@
 /*
  * Attaches BiddingOfferFragment to its layout. The constructor finds the tonnage field and ship
  * field by id, stores them in the fragment, and hooks clicks on the ship field and submit button
- * to endPortCityOnClick and submitClick. unbind undoes all of this.
+ * to shipPickerClick and submitClick. unbind undoes all of this.
  */
 package com.valvanix.android.fragment.source;
 
@@ -32,13 +32,13 @@ public class BiddingOfferFragment_ViewBinding implements Unbinder {
     target.offer_ton = Utils.findRequiredViewAsType(source, R.id.offer_ton, "field 'offer_ton'", MaterialEditText.class);
     // A required lookup throws if the id is missing. The tapped view is cast to TextView before
     // the handler gets it.
-    view = Utils.findRequiredView(source, R.id.offer_ship_id, "field 'offer_ship_id' and method 'endPortCityOnClick'");
+    view = Utils.findRequiredView(source, R.id.offer_ship_id, "field 'offer_ship_id' and method 'shipPickerClick'");
     target.offer_ship_id = Utils.castView(view, R.id.offer_ship_id, "field 'offer_ship_id'", TextView.class);
     view7f0902a7 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.endPortCityOnClick(Utils.castParam(p0, "doClick", 0, "endPortCityOnClick", 0, TextView.class));
+        target.shipPickerClick(Utils.castParam(p0, "doClick", 0, "shipPickerClick", 0, TextView.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_submit, "method 'submitClick'");

@@ -199,7 +199,7 @@ public class SourceAllFragment extends BaseFragment {
     private void initSelectPopup() {
         selectContent = (LinearLayout) getLayoutInflater().inflate(R.layout.layout_simple_listview, null);
         tv_sort_now.setText(sorts[0]);
-        List<TextView> tvl = new ArrayList<>();
+        List<TextView> sortItemViews = new ArrayList<>();
         for (int i = 0; i < sorts.length; i++) {
             View selectItem = getLayoutInflater().inflate(R.layout.layout_simple_listview_item, null);
             TextView tv_sim_lv_item_str = selectItem.findViewById(R.id.tv_sim_lv_item_str);
@@ -215,7 +215,7 @@ public class SourceAllFragment extends BaseFragment {
                     // Items are matched by their displayed text. Two identical entries in sorts
                     // would therefore both be highlighted.
                     String text = ((TextView) v).getText().toString();
-                    for (TextView tv : tvl) {
+                    for (TextView tv : sortItemViews) {
                         if (Objects.equals(tv.getText(), text)) {
                             tv.setTextColor(Color.parseColor("#1477F9"));
                         } else {
@@ -225,7 +225,7 @@ public class SourceAllFragment extends BaseFragment {
                     handleSort(text);
                 }
             });
-            tvl.add(tv_sim_lv_item_str);
+            sortItemViews.add(tv_sim_lv_item_str);
             selectContent.addView(selectItem);
         }
 
@@ -530,8 +530,6 @@ public class SourceAllFragment extends BaseFragment {
         int[] position = getDefaultCity(initStr);
         OptionsPickerView pickerView = new OptionsPickerBuilder(getContext(), (v, options1, options2, options3) -> {
             //返回的分别是三个级别的选中位置
-            String tx = options1Items.get(options1).getPickerViewText()
-                    + options2Items.get(options1).get(options2);
             consumer.accept(CollUtil.newArrayList(
                     options1Items.get(options1).getPickerViewText(),
                     options2Items.get(options1).get(options2)));
@@ -617,8 +615,7 @@ public class SourceAllFragment extends BaseFragment {
         // With no avatar image but a name, the first character of the name is shown as a text
         // avatar.
         if (StrUtil.isBlank(userImg) && StrUtil.isNotBlank(name)) {
-            String start = name.substring(0, 1);
-            home_tv_header_text_avatar.setText(start);
+            home_tv_header_text_avatar.setText(name.substring(0, 1));
             home_riv_header_avatar.setVisibility(View.GONE);
             home_tv_header_text_avatar.setVisibility(View.VISIBLE);
         } else {
@@ -634,7 +631,7 @@ public class SourceAllFragment extends BaseFragment {
             protected void onSuccess(ResultBody result) {
                 // Any unread count above 0 shows a small dot-style badge. The number is fixed at 1
                 // and its text colour matches the background, so no count is visible.
-                int data = result.getIntValue("data");
+                int data = result.getIntValue(ResultBody.DATA);
                 if (data > 0) {
                     // A new badge is created on every successful load, and badge keeps only the
                     // latest one, so the one before is hidden first.

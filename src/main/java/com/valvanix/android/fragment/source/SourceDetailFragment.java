@@ -198,13 +198,13 @@ public class SourceDetailFragment extends BaseFragment {
             onResumeRefresh = true;
 
             // NEW_TASK lets the activity start from a non-activity context.
-            Intent faceIntent = new Intent(getContext(), BiddingOfferActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            faceIntent.putExtra("biddingId", sourceId);
-            faceIntent.putExtra("disclaimer", 1);
+            Intent offerIntent = new Intent(getContext(), BiddingOfferActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            offerIntent.putExtra("biddingId", sourceId);
+            offerIntent.putExtra("disclaimer", 1);
             // getInteger keeps a missing limit null, as the offer screen expects.
-            faceIntent.putExtra("minTons", data.getInteger("minTons"));
-            faceIntent.putExtra("maxTons", data.getInteger("maxTons"));
-            ActivityUtils.startActivity(faceIntent);
+            offerIntent.putExtra("minTons", data.getInteger("minTons"));
+            offerIntent.putExtra("maxTons", data.getInteger("maxTons"));
+            ActivityUtils.startActivity(offerIntent);
         });
     }
 
