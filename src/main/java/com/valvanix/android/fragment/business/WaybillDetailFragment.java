@@ -336,7 +336,7 @@ public class WaybillDetailFragment extends BaseFragment {
         }
         // Source 1 goes through the contract-signing screen; any other source is confirmed
         // directly with one request.
-        if (1 == data.getInteger("dataSource")) {
+        if (Objects.equals(1, dataSource)) {
             // 跳转签约确认页面
             goShipSysSign();
         }else {
@@ -372,7 +372,7 @@ public class WaybillDetailFragment extends BaseFragment {
             XToastUtils.warning("当前运单不可签约");
             return;
         }
-        if (1 == data.getInteger("dataSource")) {
+        if (Objects.equals(1, dataSource)) {
             // 跳转签约确认页面
             goShipSysSign();
         }

@@ -330,16 +330,21 @@ public class WaybillTest {
     public void detailButtonsFollowColumnCanSignAndDataSource() {
         // with no dataSource a waybill is taken, not signed
         TestSupport.server().find("waybills", "YD2605002").remove("dataSource");
-        assertEquals("接单", ((TextView) openDetail(0, "YD2605002").findViewById(R.id.btn_sign)).getText().toString());
+        WaybillDetailActivity detail = openDetail(0, "YD2605002");
+        assertEquals("接单", ((TextView) detail.findViewById(R.id.btn_sign)).getText().toString());
+        tap(detail.findViewById(R.id.btn_sign));
+        await(() -> "签约完成".equals(toast()));
+        assertEquals("business2", next(MainActivity.class).getStringExtra("page"));
         main.restart().resume();
-        WaybillDetailActivity detail = openDetail(0, "YD2605004");
+        detail = openDetail(0, "YD2605004");
         tap(detail.findViewById(R.id.btn_sign));
         assertEquals("当前运单不可签约", toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         main.restart().resume();
         selectColumn(1);
-        awaitColumn(1, "YD2605011", "YD2605012", "YD2605013");
+        // the waybill taken above now waits for transport too
+        awaitColumn(1, "YD2605002", "YD2605011", "YD2605012", "YD2605013");
         detail = openDetail(1, "YD2605013");
         assertFalse(detail.findViewById(R.id.btn_change).isShown());
         tap(detail.findViewById(R.id.btn_action));
