@@ -112,8 +112,8 @@ public class UserFragment extends BaseFragment {
     }
 
     /**
-     * A false visible uses INVISIBLE, not GONE, so the rows are hidden but keep their place in the
-     * layout.
+     * When visible is false the rows use INVISIBLE, not GONE, so they are hidden but keep their
+     * place in the layout.
      */
     private void showUserInfo(boolean visible) {
         ll_phone.setVisibility(visible?View.VISIBLE:View.INVISIBLE);
